@@ -1,0 +1,220 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+
+import start.core.EventListener;
+import start.core.Localization;
+import start.core.MidletBase;
+import start.core.Rect;
+import start.core.SoundPlayer;
+import start.core.TextFont;
+
+/**
+ * The top-level canvas. It owns the shared fonts, settings, sound and scene manager, and turns
+ * scene names into screens.
+ */
+public final class MainCanvas extends BaseCanvas implements EventListener
+{
+    private static String pendingName;
+    public static TextFont largeFont;
+    public static TextFont smallFont;
+    public static Settings settings;
+    public static SceneManager gameState;
+    private TaskRunner sceneHost;
+    public AdController adController;
+    private int gameStatus;
+    private int progress;
+    
+    public MainCanvas(final MidletBase base) {
+        super(base);
+        this.gameStatus = 0;
+        MainCanvas.largeFont = TextFont.create("/fontlarge.png", -65536);
+        MainCanvas.smallFont = TextFont.create("/fontsmall.png", -65536);
+        // Settings must load first, because Localization takes its language and SceneManager its
+        // timestamp.
+        MainCanvas.settings = new Settings();
+        SoundManager.localization = new Localization(MainCanvas.settings.getLanguage());
+        (SoundManager.player = new SoundPlayer()).load("/menu.wav");
+        SoundManager.player.load("/bg.wav");
+        SoundManager.audio = new AudioPlayer();
+        this.sceneHost = new TaskRunner();
+        (MainCanvas.gameState = new SceneManager(MainCanvas.settings.getTimestamp(), this.getWidth(), this.getHeight())).setListener(this);
+        MainCanvas.gameState.init();
+        this.sceneHost.addTask(MainCanvas.gameState);
+        this.nextScene = null;
+        this.currentScene = new SplashScene("splash");
+    }
+    
+    /**
+     * Audio and the task runner are paused and resumed together with the canvas's visibility.
+     */
+    protected final void hideNotify() {
+        super.hideNotify();
+        SoundManager.audio.pause();
+        SoundManager.player.setState(2);
+        this.sceneHost.setState(2);
+    }
+    
+    protected final void showNotify() {
+        super.showNotify();
+        SoundManager.audio.resume();
+        SoundManager.player.setState(1);
+        this.sceneHost.setState(1);
+    }
+    
+    public final void pause() {
+        this.setActive(false);
+        SoundManager.player.stop();
+        this.sceneHost.stop();
+    }
+    
+    protected final void sizeChanged(final int n, final int n2) {
+        if (this.currentScene != null) {
+            // Portrait means width less than height, so a square screen counts as landscape.
+            this.currentScene.setPortrait(n < n2);
+        }
+    }
+    
+    public final int getProgress() {
+        return this.progress;
+    }
+    
+    public final void setProgress(final int n) {
+        // The level is also unlocked in settings, which writes only when it is higher than the
+        // stored one.
+        MainCanvas.settings.unlockLevel(this.progress = n);
+    }
+    
+    /**
+     * Scene names are compared by reference, so nextScene must hold these same string literals. A
+     * string with equal text built at runtime will not match.
+     */
+    public final void processTransitions() {
+        if (!this.active) {
+            return;
+        }
+        // This runs before the nextScene check, so all sounds stop on every call while active.
+        SoundManager.audio.stopAll();
+        super.processTransitions();
+        if (this.nextScene != null) {
+            final MainCanvas mainCanvas = this;
+            final Hashtable params = new Hashtable();
+            if (mainCanvas.currentScene != null) {
+                mainCanvas.currentScene.onEnter(params);
+                // A request for "game" is redirected to "opennetwork" when progress is at least 4
+                // and status is 0. It goes to "ads" when leaving a retry or level-clear screen
+                // with the intro unseen and an ad controller ready.
+                if (mainCanvas.nextScene == "game") {
+                    if (mainCanvas.progress >= 4 && mainCanvas.gameStatus == 0) {
+                        mainCanvas.nextScene = "opennetwork";
+                    }
+                    else if ((mainCanvas.currentScene instanceof RetryMenuScreen || mainCanvas.currentScene instanceof LevelClearScreen) && !MainCanvas.settings.isSawIntro() && mainCanvas.adController != null && mainCanvas.adController.isReady()) {
+                        mainCanvas.nextScene = "ads";
+                    }
+                }
+                mainCanvas.currentScene = null;
+            }
+            // An unmatched name leaves currentScene null and nextScene set, so paintFrame draws
+            // nothing.
+            if (mainCanvas.nextScene == "exit") {
+                mainCanvas.midlet.exit();
+            }
+            else if (mainCanvas.nextScene == "light2village") {
+                mainCanvas.switchTo(new VillageScene(mainCanvas.nextScene), params);
+            }
+            else if (mainCanvas.nextScene == "mainscreen") {
+                mainCanvas.switchTo(new MainMenuScene(mainCanvas.nextScene), params);
+            }
+            else if (mainCanvas.nextScene == "game") {
+                mainCanvas.switchTo(new GameMenuScreen(mainCanvas.nextScene), params);
+            }
+            else if (mainCanvas.nextScene == "game_over") {
+                mainCanvas.switchTo(new RetryMenuScreen(mainCanvas.nextScene), params);
+            }
+            else if (mainCanvas.nextScene == "game_win") {
+                mainCanvas.switchTo(new LevelClearScreen(mainCanvas.nextScene), params);
+            }
+            else if (mainCanvas.nextScene == "game_end") {
+                mainCanvas.switchTo(new InfoScreen(mainCanvas.nextScene), params);
+            }
+            else if (mainCanvas.nextScene == "opennetwork") {
+                mainCanvas.switchTo(new NetworkScene(mainCanvas.nextScene), params);
+            }
+            else if (mainCanvas.nextScene == "ads") {
+                mainCanvas.switchTo(new StartScreen(mainCanvas.nextScene), params);
+            }
+        }
+    }
+    
+    public final void paintFrame() {
+        if (this.currentScene != null) {
+            final Graphics graphics = this.getGraphics();
+            this.currentScene.paint(graphics);
+            this.flushGraphics();
+        }
+    }
+    
+    private void switchTo(final Screen currentScene, final Hashtable hashtable) {
+        this.currentScene = currentScene;
+        currentScene.activate();
+        // Clearing nextScene after activation keeps the next call from switching again.
+        this.nextScene = null;
+    }
+    
+    public static MenuDialog createMenuDialog(final Screen screen, final String s, final Rect rect) {
+        final MenuDialog menuDialog = new MenuDialog(screen, s, rect);
+        // initContent must run before setOffset, and the frame is built from the bounds only
+        // afterwards.
+        menuDialog.initContent();
+        menuDialog.setOffset(0, 10);
+        final DialogFrame frame = new DialogFrame(menuDialog.getBounds(), "/dialog.jpg");
+        frame.setPadding(0, 5, 0, 5);
+        menuDialog.frame = frame;
+        return menuDialog;
+    }
+    
+    public static MessageDialog createMessageDialog(final Screen screen, final String s, final Rect rect, final String text) {
+        final MessageDialog messageDialog = new MessageDialog(screen, s, rect);
+        // initContent creates the text widget, so it must run before setMessage.
+        messageDialog.initContent();
+        messageDialog.setOffset(0, 4);
+        messageDialog.setMessage(text);
+        final DialogFrame frame = new DialogFrame(messageDialog.getBounds(), "/dialog.jpg");
+        frame.setPadding(0, 5, 0, 5);
+        messageDialog.frame = frame;
+        return messageDialog;
+    }
+    
+    /**
+     * Only events from gameState are handled. Status 2 stores scores and a positive time. Any
+     * positive status with the intro unseen creates a new AdController and adds it to the runner,
+     * once per such event.
+     */
+    public final void onEvent(final Object o, final int n) {
+        if (o == MainCanvas.gameState) {
+            final MainCanvas mainCanvas = this;
+            mainCanvas.gameStatus = MainCanvas.gameState.getStatus();
+            if (mainCanvas.gameStatus == 2) {
+                final int bestScore;
+                if ((bestScore = MainCanvas.gameState.getBestScore()) >= 0) {
+                    MainCanvas.settings.setHighScore(bestScore);
+                }
+                MainCanvas.settings.setHighScore(MainCanvas.gameState.getScore());
+                final long time;
+                if ((time = MainCanvas.gameState.getTime()) > 0L) {
+                    MainCanvas.settings.setTimestamp(time);
+                }
+            }
+            if (mainCanvas.gameStatus > 0 && !MainCanvas.settings.isSawIntro()) {
+                mainCanvas.adController = new AdController(mainCanvas.midlet, MainCanvas.settings.getHighScore(), MainCanvas.gameState.getCurrentLevel());
+                mainCanvas.sceneHost.addTask(mainCanvas.adController);
+            }
+        }
+    }
+    
+    static {
+        MainCanvas.pendingName = null;
+    }
+}

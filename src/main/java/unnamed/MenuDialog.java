@@ -1,0 +1,65 @@
+package unnamed;
+
+import start.core.Rect;
+
+/**
+ * A dialog holding a single ListView that fills its bounds.
+ */
+public final class MenuDialog extends Dialog
+{
+    private ListView menu;
+    
+    public MenuDialog(final Screen screen, final String s, final Rect rect) {
+        super(screen, s, rect, (byte)1);
+    }
+    
+    public final void initContent() {
+        (this.menu = new ListView("menu", new Rect(0, 0, this.bounds.width, this.bounds.height))).initContent();
+        this.addChild(this.menu, (byte)6, true);
+        this.arrange();
+    }
+    
+    public final ListView getMenu() {
+        return this.menu;
+    }
+    
+    /**
+     * Result -5 is reported only when the menu returns an item for code 8. Other codes return this
+     * so the dialog keeps focus. A listener takes precedence over the screen, and only the screen
+     * receives the chosen item.
+     */
+    public final CommandResult navigate(final int n, final int n2) {
+        CommandResult commandResult;
+        if ((commandResult = this.menu.navigate(n, n2)) != null && n2 == 8) {
+            if (this.listener != null) {
+                this.listener.onResult(this, -5);
+            }
+            else {
+                this.screen.onDialogResult(this, -5, commandResult);
+            }
+            return commandResult;
+        }
+        return this;
+    }
+    
+    /**
+     * Any tap inside the dialog reports -5, even one that hits no menu item; the screen then
+     * receives null.
+     */
+    public final CommandResult hitTest(final int n, final int n2) {
+        if (this.bounds.contains(n, n2)) {
+            final CommandResult hitTest = this.menu.hitTest(n - this.bounds.x, n2 - this.bounds.y);
+            if (this.listener != null) {
+                this.listener.onResult(this, -5);
+            }
+            else {
+                this.screen.onDialogResult(this, -5, hitTest);
+            }
+            if (hitTest == null) {
+                return this;
+            }
+            return hitTest;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+
+import start.core.Rect;
+import start.core.TextFont;
+
+/**
+ * Start menu: the right soft key starts the game, and the left one starts it only when the ad
+ * controller is ready.
+ */
+public final class StartScreen extends MenuScreen {
+	public StartScreen(String name) {
+		super(name, (byte) 1);
+	}
+	
+	public final void build() {
+		header = new TextWidget("header",
+				new Rect(0, 0, bounds.width, 40), MainCanvas.largeFont);
+		header.setText((String) strings.get("title"),
+				Graphics.VCENTER | Graphics.HCENTER);
+		addChild(header, (byte) 2);
+		
+		cmdBar = new SoftKeyBar("cmdbar",
+				new Rect(0, 0, bounds.width, 30));
+		cmdBar.createChildren();
+		cmdBar.setLabels((String) strings.get("cmd_left"),
+				"",
+				(String) strings.get("cmd_right"));
+		addChild(cmdBar, (byte) 3, true);
+		
+		ads = new AdView("ads",
+				new Rect(0, 0, bounds.width, 40));
+		addChild(ads, (byte) 3);
+		
+		// textInfo is given this font below; enter later clears only this screen's own reference.
+		font = TextFont.load("/fontsmall_black.png",
+				0xFFFF0000);
+		final ScrollView scroller = new ScrollView("viewCenter",
+				new Rect(0, 0, bounds.width, bounds.height));
+		textInfo = new TextWidget("textInfo",
+				new Rect(0, 0, bounds.width, bounds.height),
+				font);
+		
+		scroller.setContent(textInfo);
+		addChild(scroller, (byte) 6);
+		// Building a Backdrop registers timer 12, which runs until Backdrop.cancelTimer is called.
+		backdrop = new Backdrop(bounds);
+		
+		doLayout();
+		// Lay out the text once the view has its size.
+		textInfo.setTextLayout((String) strings.get("note"),
+				Graphics.TOP | Graphics.HCENTER, true);
+		textInfo.setRect(0, 0,
+				scroller.getBounds().width,
+				textInfo.getTotalHeight()
+						+ textInfo.getMarginTop()
+						+ textInfo.getTextHeight());
+	}
+	
+	public final void enter(Hashtable args) {
+		super.enter(args);
+		font = null;
+		ads.show();
+	}
+	
+	public final CommandResult onKeyRelease(int action, int keyCode) {
+		CommandResult result = super.onKeyRelease(action, keyCode);
+		if (result != null) {
+			runCommand(result.getName());
+		}
+		return result;
+	}
+	
+	public final CommandResult onKeyPress(int action, int keyCode) {
+		CommandResult result = super.onKeyPress(action, keyCode);
+		if (result != null) {
+			runCommand(result.getName());
+		}
+		
+		return result;
+	}
+	
+	private void runCommand(String name) {
+		final MainCanvas parent = (MainCanvas) BaseCanvas.instance;
+		final String command = name;
+		if (command.equalsIgnoreCase("cmdRight")) {
+			{
+				BaseCanvas.instance.nextScene = "game";
+			}
+		} else if (command.equalsIgnoreCase("cmdLeft")) {
+			// When the ad controller is not ready, the game does not start and a failure message
+			// with a single close command appears instead.
+			if (parent.adController.isReady()) {
+				BaseCanvas.instance.nextScene = "game";
+			} else {
+				final MessageDialog dialog =
+						MainCanvas.createMessageDialog(this,
+						"dlgMsgFail", new Rect(0,
+						bounds.height/24, bounds.width, 200),
+						(String) strings.get("dlg_msg_fail"));
+				dialog.setCommands(null,
+						(String) strings.get("dlg_cmd_close"),
+						null);
+			}
+		}
+	}
+	
+	private AdView ads;
+	private TextFont font;
+	private TextWidget header;
+	private TextWidget textInfo;
+	private SoftKeyBar cmdBar;
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import start.core.Rect;
+import start.core.TextFont;
+
+/**
+ * Text is kept as a list of int[] lines built by the font; paint draws them top-down until the
+ * bottom of the bounds is passed.
+ */
+public final class TextWidget extends Widget
+  implements Background
+{
+  private TextFont font;
+  private int align;
+  private Vector lines;
+  private byte marginX = 0;
+  private byte marginY = 0;
+  private byte textWidth = 0;
+  private byte textHeight = 0;
+
+  public TextWidget(String text, Rect bounds, TextFont font)
+  {
+    super(text, bounds);
+    this.font = font;
+    this.lines = new Vector();
+    // Margins start at 5 on every side; textWidth and textHeight act as the right and bottom
+    // margins.
+    this.marginX = 5;
+    this.marginY = 5;
+    this.textWidth = 5;
+    this.textHeight = 5;
+  }
+
+  public final byte getMarginTop()
+  {
+    return this.marginY;
+  }
+
+  public final byte getTextHeight()
+  {
+    return this.textHeight;
+  }
+
+  public final void setMargins(byte left, byte top, byte right, byte bottom)
+  {
+    // the given values are ignored; fixed margins are applied
+    this.marginX = 10;
+    this.marginY = 0;
+    this.textWidth = 10;
+    this.textHeight = 0;
+  }
+
+  public final int getTotalHeight()
+  {
+    // Counts every line, including any that paint cuts off.
+    return this.lines.size() * this.font.getLineHeight();
+  }
+
+  public final int getFirstLineWidth()
+  {
+    if ((this.lines == null) || (this.lines.size() == 0))
+      return 0;
+
+    return this.font.getLineWidth((int[])this.lines.elementAt(0));
+  }
+
+  public final void setText(String text, int alignment)
+  {
+    setTextLayout(text, alignment, false);
+  }
+
+  /**
+   * Without wrapping the whole text becomes one line; wrapping replaces the list with the font's
+   * result, sized to the width inside both horizontal margins, e.g. 100 becomes 90 with the
+   * default margins.
+   */
+  public final void setTextLayout(String text, int alignment, boolean wrapLines)
+  {
+    this.lines.removeAllElements();
+    this.align = alignment;
+    if (wrapLines)
+      this.lines = this.font.wrapText(text, this.bounds.width - this.marginX - this.textWidth);
+    else
+      this.lines.addElement(this.font.toLine(text));
+  }
+
+  public final void paint(Graphics g)
+  {
+    if (!this.visible) return;
+
+    int numLines = this.lines.size();
+
+    int x = this.bounds.x + this.marginX;
+    if ((this.align & 0x1) != 0) {
+      // The shift applies to the whole sum, giving the midpoint of the inner edges: bounds 20..120
+      // with margins of 5 give (20+5+120-5)>>1 = 70.
+      x = this.bounds.x + this.marginX + this.bounds.right() - this.textWidth >> 1;
+    } else if ((this.align & 0x8) != 0) {
+      x = this.bounds.right() - this.textWidth;
+    }
+
+    int y = this.bounds.y + this.marginY;
+    if ((this.align & 0x2) != 0) {
+      // Same midpoint rule vertically; 0x20 places y at the bottom margin instead.
+      y = this.bounds.y + this.marginY + this.bounds.bottom() - this.textHeight >> 1;
+    } else if ((this.align & 0x20) != 0) {
+      y = this.bounds.bottom() - this.textHeight;
+    }
+
+    for (int lineNum = 0; lineNum < numLines; lineNum++) {
+      int[] lineData = (int[])this.lines.elementAt(lineNum);
+      this.font.drawLine(g, lineData, x, y, this.align);
+      y += this.font.getLineHeight();
+      // The line that crosses the bottom is still drawn; only the following ones are dropped.
+      if (y > this.bounds.bottom()) break;
+    }
+  }
+
+  public final void paintClipped(Graphics g, int screenTop, int screenLeft, int width, int height)
+  {
+    if (!this.visible) return;
+
+    int numLines = this.lines.size();
+
+    int x = this.bounds.x + this.marginX;
+    if ((this.align & 0x1) != 0) {
+      x = this.bounds.x + this.marginX + this.bounds.right() - this.textWidth >> 1;
+    } else if ((this.align & 0x8) != 0) {
+      x = this.bounds.right() - this.textWidth;
+    }
+
+    int y = this.bounds.y + this.marginY;
+    if ((this.align & 0x2) != 0) {
+      y = this.bounds.y + this.marginY + this.bounds.bottom() - this.textHeight >> 1;
+    } else if ((this.align & 0x20) != 0) {
+      y = this.bounds.bottom() - this.textHeight;
+    }
+
+    long startTime = System.currentTimeMillis();
+    int endY = height + 0;
+
+    // lines above the top edge are skipped, drawing stops past endY
+    for (int lineNum = 0; lineNum < numLines; lineNum++) {
+      // A line is skipped only when it ends above y 0; screenTop, screenLeft and width do not
+      // affect drawing.
+      if (y + this.font.getLineHeight() >= 0)
+      {
+        int[] lineData = (int[])this.lines.elementAt(lineNum);
+        this.font.drawLine(g, lineData, x, y, this.align);
+      }
+
+      y += this.font.getLineHeight();
+      if (y > endY) break;
+    }
+
+    long endTime = System.currentTimeMillis();
+  }
+}
