@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 
 import start.core.Rect;
+import start.core.SoundPlayer;
 import start.core.TextFont;
 
 /**
@@ -20,7 +21,7 @@ public final class AboutScreen extends PositionedScreen {
 		header = new ImageWidget("header",
 				new Rect(0, 0, bounds.width, 40),
 				"/start.png");
-		header.offsetX = 10;
+		header.paddingX = 10;
 		header.anchor = Graphics.VCENTER | Graphics.LEFT;
 		
 		cmdBar = new SoftKeyBar("cmdbar",
@@ -31,7 +32,7 @@ public final class AboutScreen extends PositionedScreen {
 				(String) strings.get("back"));
 		
 		// Loaded on every build and dropped in release.
-		font = TextFont.load("/fontsmall_black.png",
+		font = TextFont.create("/fontsmall_black.png",
 				0xFFFF0000);
 		final ScrollView scroller = new ScrollView("viewCenter",
 				new Rect(0, 0, bounds.width, bounds.height));
@@ -77,12 +78,12 @@ public final class AboutScreen extends PositionedScreen {
 		return result;
 	}
 	
-	public final CommandResult onKeyPress(
+	public final CommandResult navigate(
 			int action, int keyCode) {
-		CommandResult result = super.onKeyPress(action, keyCode);
+		CommandResult result = super.navigate(action, keyCode);
 		// Key presses run whatever command the base handler returns.
 		if (result != null) {
-			runCommand(result.getName());
+			runCommand(result.getText());
 		}
 		
 		return result;
@@ -90,7 +91,7 @@ public final class AboutScreen extends PositionedScreen {
 	
 	private void runCommand(String name) {
 		final String command = name;
-		SoundManager sound = SoundManager.instance; 
+		SoundPlayer sound = SoundManager.player; 
 		// The menu sound plays for every command name, even one matched by neither branch.
 		sound.play("/menu.wav", (byte) 1);
 		if ("cmdLeft".equalsIgnoreCase(command)) {

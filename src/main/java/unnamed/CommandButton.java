@@ -53,8 +53,7 @@ public class CommandButton extends Panel
     TextWidget labelWidget;
     (labelWidget = new TextWidget(null, new Rect(0, 0, bounds.width, bounds.height), MainCanvas.largeFont)).setTextLayout(text, 3, false);
     button.addChild(labelWidget, (byte)6);
-    // With label null the button always paints its background.
-    button.label = null;
+    button.label = label;
     button.setLayout(layout);
     return button;
   }

@@ -5,17 +5,17 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import start.core.Callback;
+import start.core.DialogListener;
 import start.core.Point;
 import start.core.Rect;
 
-public final class GameScreen extends Screen implements TimeListener, Callback {
+public final class GameScreen extends Screen implements TimeListener, DialogListener {
 
     /** Localized texts of the game screen. */
     private Hashtable texts;
     private TextWidget timeLabel;
     private TextWidget levelLabel;
-    private GameBoard board;
+    private GameScreen2 board;
     private int labelHeight = 30;
     private int panelWidth  = 240;
     private Point dragOrigin;
@@ -30,18 +30,18 @@ public final class GameScreen extends Screen implements TimeListener, Callback {
 
     public GameScreen(Rect bounds) {
         super("gameControl", bounds);
-        this.texts = SoundManager.strings.load("game");
-        this.board = new GameBoard(new Rect(0, 0, bounds.width, bounds.height));
-        // Board messages arrive in onMessage.
+        this.texts = SoundManager.localization.load("game");
+        this.board = new GameScreen2(new Rect(0, 0, bounds.width, bounds.height));
+        // Board messages arrive in onDialogResult.
         this.board.listener = this;
         // The two labels split the top strip: with 240 that gives halves of 120 px, each 30 px
         // high.
         int halfPanel = panelWidth / 2;
         this.elapsedMs = 0L;
         this.timeLabel  = new TextWidget("time",
-                new Rect(0, 0, halfPanel, labelHeight), MainCanvas.font);
+                new Rect(0, 0, halfPanel, labelHeight), MainCanvas.smallFont);
         this.levelLabel = new TextWidget("level",
-                new Rect(halfPanel, 0, halfPanel, labelHeight), MainCanvas.font);
+                new Rect(halfPanel, 0, halfPanel, labelHeight), MainCanvas.smallFont);
         this.hasHand = true;
     }
 
@@ -61,12 +61,12 @@ public final class GameScreen extends Screen implements TimeListener, Callback {
         if (hasHand) handImage = SceneLoader.loadImage("/hand.gif");
 
         // Timer 7 fires every 100 ms and drives the clock in timeLabel.
-        SoundManager.timers.add(Timer.schedule(7, 100, null, this));
+        SoundManager.timers.add(Timer.create(7, 100, null, this));
 
         // The tutorial text only appears on level 1.
         if (level.getLevelNumber() == 1) {
             this.tutorialLabel = new TextWidget("tutorial",
-                    new Rect(0, 0, bounds.width, bounds.height), MainCanvas.font);
+                    new Rect(0, 0, bounds.width, bounds.height), MainCanvas.smallFont);
             tutorialLabel.setTextLayout((String) texts.get("tutorial"), 6, true);
             board.updateHints();
         }
@@ -83,25 +83,25 @@ public final class GameScreen extends Screen implements TimeListener, Callback {
         board.updateHints();
     }
 
-    public final Screen onKeyAction(int keyCode, int action) {
+    public final Screen navigate(int keyCode, int action) {
         touchState = action;
         // Action 8 acts as a tap at the cursor: the first one starts a drag, the next one ends it.
         if (touchState == 8) {
             if (dragOrigin == null)
-                onPointerPressed(cursorPos.x, cursorPos.y);
+                press(cursorPos.x, cursorPos.y);
             else
-                onPointerReleased(cursorPos.x, cursorPos.y);
+                release(cursorPos.x, cursorPos.y);
         }
         return null;
     }
 
-    public final Screen onKeyReleased(int x, int y) {
-        Screen s = super.onKeyReleased(x, y);
+    public final CommandResult onKeyRelease(int x, int y) {
+        CommandResult s = super.onKeyRelease(x, y);
         touchState = 0;
         return s;
     }
 
-    public final Screen onPointerPressed(int x, int y) {
+    public final Screen press(int x, int y) {
         cursorPos.x = x; cursorPos.y = y;
         // A drag starts only for a press inside the bounds, and dragOrigin stays non-null until
         // release. Coordinates become panel-local.
@@ -118,7 +118,7 @@ public final class GameScreen extends Screen implements TimeListener, Callback {
         return null;
     }
 
-    public final Screen onPointerDragged(int x, int y) {
+    public final Screen drag(int x, int y) {
         cursorPos.x = x; cursorPos.y = y;
         if (pointerDown && bounds.contains(x, y)) {
             if (dragOrigin != null) {
@@ -138,7 +138,7 @@ public final class GameScreen extends Screen implements TimeListener, Callback {
         return null;
     }
 
-    public final Screen onPointerReleased(int x, int y) {
+    public final Screen release(int x, int y) {
         cursorPos.x = x; cursorPos.y = y;
         // There is no bounds check here, so a release outside the panel still ends the drag.
         if (dragOrigin != null) {
@@ -191,13 +191,13 @@ public final class GameScreen extends Screen implements TimeListener, Callback {
             if (cursorPos.y > bounds.bottom()) cursorPos.y = bounds.bottom();
         }
         if (touchState == 2 || touchState == 1 || touchState == 5 || touchState == 6)
-            onPointerDragged(cursorPos.x, cursorPos.y);
+            drag(cursorPos.x, cursorPos.y);
     }
 
-    public final void onMessage(Object sender, int code) {
+    public final void onDialogResult(Object sender, int code) {
         // Code 3 from the board schedules timer 6 to fire 2000 ms later.
         if (code == 3)
-            SoundManager.timers.add(Timer.schedule(6, 2000, null, this));
+            SoundManager.timers.add(Timer.create(6, 2000, null, this));
     }
 
     public final void onTimer(int timerId, long deltaMs) {
@@ -213,9 +213,9 @@ public final class GameScreen extends Screen implements TimeListener, Callback {
             // From level 28 on, progress is not raised and the end screen follows instead.
             if (lvl < 28) {
                 ((MainCanvas) BaseCanvas.instance).setProgress(lvl + 1);
-                BaseCanvas.instance.pendingName = "game_win";
+                BaseCanvas.instance.nextScene = "game_win";
             } else {
-                BaseCanvas.instance.pendingName = "game_end";
+                BaseCanvas.instance.nextScene = "game_end";
             }
         }
     }

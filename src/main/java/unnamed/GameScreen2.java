@@ -58,8 +58,8 @@ public final class GameScreen2 extends BlankScreen
 			placeUnit(overlay, index);
 		}
 		
-		toolBar = new ToolBar(new Rect(0, viewport.bottom()-50,
-				viewport.width, 50));
+		toolBar = new ToolBar(new Rect(0, bounds.bottom()-50,
+				bounds.width, 50));
 		toolBar.setCounts(level.getGuides());
 		
 		// Timer id 9 must match the case handled in onTimer.
@@ -115,8 +115,8 @@ public final class GameScreen2 extends BlankScreen
 			if (heldUnit != null) {
 				toolBar.removeItem(heldUnit);
 				// Move to screen coordinates, held above the finger.
-				heldUnit.location.x += toolBar.getBounds().x;
-				heldUnit.location.y += toolBar.getBounds().y - 20;
+				heldUnit.position.x += toolBar.getBounds().x;
+				heldUnit.position.y += toolBar.getBounds().y - 20;
 			}
 		} else {
 			int nearest = -1;
@@ -125,7 +125,7 @@ public final class GameScreen2 extends BlankScreen
 				final Unit device = (Unit) units.elementAt(i);
 				// 400 is 20 pixels squared; the nearest placed unit within 20 pixels wins.
 				if ((distance = MathUtil.distanceSquared(
-						device.location, point)) <= 400
+						device.position, point)) <= 400
 						&& distance < minimum) {
 					minimum = distance;
 					nearest = i;
@@ -153,7 +153,7 @@ public final class GameScreen2 extends BlankScreen
 				}
 				
 				// Hold above the finger.
-				heldUnit.location.y -= 20;
+				heldUnit.position.y -= 20;
 			}
 		}
 		
@@ -174,14 +174,14 @@ public final class GameScreen2 extends BlankScreen
 			// Move the segment to the position nearest the drag.
 			final Dock dock = ((Dock) slots.elementAt(heldUnit.slot));
 			if (dock.getKind() == 1) {
-				final Point h = heldUnit.location.copy();
+				final Point h = heldUnit.position.copy();
 				h.translate(left, top);
 				dock.selectNearestIndex(h);
 			}
 		} else if (heldUnit.hasOverlay() == false) {
-			heldUnit.location.translate(dx, dy);
+			heldUnit.position.translate(dx, dy);
 			
-			final Point p = heldUnit.location;
+			final Point p = heldUnit.position;
 			float minimum = 1000000, distance;
 			// Ends as the nearest empty, active gear dock within 20 pixels, or -1 if none.
 			selectedSlot = -1;
@@ -194,8 +194,8 @@ public final class GameScreen2 extends BlankScreen
 					continue;
 				}
 				
-				final Point d = dock.location;
-				if (dock.isActive() == false) {
+				final Point d = dock.position;
+				if (dock.getActive() == false) {
 					continue;
 				}
 				
@@ -226,7 +226,7 @@ public final class GameScreen2 extends BlankScreen
 			// Do not match against selectedSlot initial value.
 			if (selectedSlot >= 0) {
 				final Unit device = heldUnit;
-				final Point point = device.location;
+				final Point point = device.position;
 				final Dock slot =
 						(Dock) slots.elementAt(selectedSlot);
 				// The dock is checked again because it may have been filled or moved out of reach
@@ -246,11 +246,11 @@ public final class GameScreen2 extends BlankScreen
 						final GearDialog dialog =
 								new GearDialog(BaseCanvas.instance.getCurrentScreen(),
 								"dlgIronGears", new Rect(0,
-								viewport.center().x-50,
-								viewport.width,
+								bounds.center().x-50,
+								bounds.width,
 								100),
 								toolBar.getCoins());
-						dialog.createChildren();
+						dialog.initContent();
 						dialog.setListener(this);
 						dialog.setSelected(slotID);
 						BaseCanvas.instance.getCurrentScreen().showDialog(dialog);
@@ -277,8 +277,8 @@ public final class GameScreen2 extends BlankScreen
 		final Dock dock = (Dock) slots.elementAt(index);
 		dock.setTarget(unit);
 		// The dock's point is copied, so later moves of the unit leave the dock in place.
-		final Point point = dock.location.copy();
-		unit.location = point;
+		final Point point = dock.position.copy();
+		unit.position = point;
 		refresh();
 	}
 	
@@ -408,18 +408,18 @@ public final class GameScreen2 extends BlankScreen
 		if (selectedSlot >= 0) {
 			final Dock slot =
 					(Dock) slots.elementAt(selectedSlot);
-			slot.paintHighlighted(g, true);
+			slot.paint(g, true);
 		}
 		
 		if (hintIndex >= 0 || hintType >= 0) {
 			final Dock dock = ((Dock) slots.elementAt(hintIndex));
 			
-			dock.paintHighlighted(g, true);
-			final GearType type = GearConfig.gearTypes[hintType];
+			dock.paint(g, true);
+			final GearSpec type = GearConfig.gearTypes[hintType];
 			final int radius = type.radius;
 			g.setColor(0x999999);
 			// Segment docks use their current point.
-			Point c = dock.location;
+			Point c = dock.position;
 			if (dock.getKind() == 1) {
 				c = dock.currentPoint();
 			}
@@ -454,7 +454,7 @@ public final class GameScreen2 extends BlankScreen
 	
 	public final void onDialogResult(Object source, int code) {
 		final CommandResult result = (CommandResult) source;
-		String name = result.getName();
+		String name = result.getText();
 		if (name == "dlgIronGears") {
 			// Codes 8, -5 and -6 place the dialog's current choice; -7 only closes.
 			if (code == 8

@@ -20,13 +20,13 @@ public final class GearDialog extends Dialog {
     private DialogFrame highlight;
     private int selected;
 
-    public GearDialog(SceneHost host, String name, Rect bounds, int count) {
-        super(host, name, bounds, (byte) 1);
+    public GearDialog(Screen screen, String name, Rect bounds, int count) {
+        super(screen, name, bounds, (byte) 1);
         this.count = count;
     }
 
-    public final void onEnter() {
-        Hashtable texts = SoundManager.strings.load("dlg_gear");
+    public final void initContent() {
+        Hashtable texts = SoundManager.localization.load("dlg_gear");
         commandBar = new SoftKeyBar("cmdBar", new Rect(0, 0, bounds.width, 30));
         commandBar.createChildren();
         commandBar.setLabels(
@@ -55,8 +55,8 @@ public final class GearDialog extends Dialog {
                 spec.size << 1);
         highlight = new DialogFrame(hr, "/menu_solid.png");
         highlight.setMargins(8, 8, 8, 8);
-        add(commandBar, (byte) 3);
-        layoutChildren();
+        addChild(commandBar, (byte) 3);
+        doLayout();
         DialogFrame fr = new DialogFrame(bounds, "/dialog.jpg");
         fr.setMargins(0, 5, 0, 5);
         this.frame = fr;
@@ -69,7 +69,7 @@ public final class GearDialog extends Dialog {
         return (Unit) choices.elementAt(index);
     }
 
-    public final Screen onKeyAction(int mask, int dir) {
+    public final CommandResult navigate(int mask, int dir) {
         // Directions 2 and 1 step back, and 5 and 6 step forward. Both wrap around the ends of the
         // list.
         if (dir == 2 || dir == 1) {
@@ -95,18 +95,18 @@ public final class GearDialog extends Dialog {
                     spec.size << 1);
             return this;
         }
-        return super.onKeyAction(mask, dir);
+        return super.navigate(mask, dir);
     }
 
-    public final Screen onPointerClicked(int x, int y) {
+    public final Screen hitTest(int x, int y) {
         if (bounds.contains(x, y)) {
             int lx = x - bounds.x;
             int ly = y - bounds.y;
             // The command bar is checked first, so a tap over it never selects a gear.
-            Widget hit = commandBar.selectByKey(lx, ly);
+            Widget hit = commandBar.widgetAt(lx, ly);
             if (hit != null) {
                 String key = hit.getText();
-                // Results go to the listener if one is set, else to the host: -6, -5 and -7 for
+                // Results go to the listener if one is set, else to the screen: -6, -5 and -7 for
                 // left, centre and right, and 8 for a picked gear.
                 if (listener != null) {
                     if (key.equalsIgnoreCase("cmdLeft"))
@@ -117,11 +117,11 @@ public final class GearDialog extends Dialog {
                         listener.onDialogResult(this, -7);
                 } else {
                     if (key.equalsIgnoreCase("cmdLeft"))
-                        host.onEvent(this, -6, null);
+                        screen.onDialogResult(this, -6, null);
                     else if (key.equalsIgnoreCase("cmdCenter"))
-                        host.onEvent(this, -5, null);
+                        screen.onDialogResult(this, -5, null);
                     else if (key.equalsIgnoreCase("cmdRight"))
-                        host.onEvent(this, -7, null);
+                        screen.onDialogResult(this, -7, null);
                 }
                 return this;
             }
@@ -133,7 +133,7 @@ public final class GearDialog extends Dialog {
                     if (listener != null)
                         listener.onDialogResult(this, 8);
                     else
-                        host.onEvent(this, 8, null);
+                        screen.onDialogResult(this, 8, null);
                     break;
                 }
             }

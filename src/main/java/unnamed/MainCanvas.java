@@ -170,7 +170,7 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         menuDialog.initContent();
         menuDialog.setOffset(0, 10);
         final DialogFrame frame = new DialogFrame(menuDialog.getBounds(), "/dialog.jpg");
-        frame.setPadding(0, 5, 0, 5);
+        frame.setMargins(0, 5, 0, 5);
         menuDialog.frame = frame;
         return menuDialog;
     }
@@ -182,7 +182,7 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         messageDialog.setOffset(0, 4);
         messageDialog.setMessage(text);
         final DialogFrame frame = new DialogFrame(messageDialog.getBounds(), "/dialog.jpg");
-        frame.setPadding(0, 5, 0, 5);
+        frame.setMargins(0, 5, 0, 5);
         messageDialog.frame = frame;
         return messageDialog;
     }

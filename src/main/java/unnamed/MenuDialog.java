@@ -3,23 +3,23 @@ package unnamed;
 import start.core.Rect;
 
 /**
- * A dialog holding a single ListView that fills its bounds.
+ * A dialog holding a single ScrollableMap that fills its bounds.
  */
 public final class MenuDialog extends Dialog
 {
-    private ListView menu;
+    private ScrollableMap menu;
     
     public MenuDialog(final Screen screen, final String s, final Rect rect) {
         super(screen, s, rect, (byte)1);
     }
     
     public final void initContent() {
-        (this.menu = new ListView("menu", new Rect(0, 0, this.bounds.width, this.bounds.height))).initContent();
+        (this.menu = new ScrollableMap("menu", new Rect(0, 0, this.bounds.width, this.bounds.height))).initContent();
         this.addChild(this.menu, (byte)6, true);
-        this.arrange();
+        this.doLayout();
     }
     
-    public final ListView getMenu() {
+    public final ScrollableMap getMenu() {
         return this.menu;
     }
     
@@ -32,7 +32,7 @@ public final class MenuDialog extends Dialog
         CommandResult commandResult;
         if ((commandResult = this.menu.navigate(n, n2)) != null && n2 == 8) {
             if (this.listener != null) {
-                this.listener.onResult(this, -5);
+                this.listener.onDialogResult(this, -5);
             }
             else {
                 this.screen.onDialogResult(this, -5, commandResult);
@@ -50,7 +50,7 @@ public final class MenuDialog extends Dialog
         if (this.bounds.contains(n, n2)) {
             final CommandResult hitTest = this.menu.hitTest(n - this.bounds.x, n2 - this.bounds.y);
             if (this.listener != null) {
-                this.listener.onResult(this, -5);
+                this.listener.onDialogResult(this, -5);
             }
             else {
                 this.screen.onDialogResult(this, -5, hitTest);

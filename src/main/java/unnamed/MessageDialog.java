@@ -17,7 +17,7 @@ public final class MessageDialog extends Dialog
     public final void initContent() {
         // The bar is 30 px high and spans the dialog's width.
         this.commandBar = new SoftKeyBar("cmdBar", new Rect(0, 0, this.bounds.width, 30));
-        this.commandBar.initContent();
+        this.commandBar.createChildren();
         // A plain ScrollView is used, so its content is not a Panel and key codes scroll the text
         // by half-pages.
         final ScrollView scrollView = new ScrollView("viewCenter", new Rect(0, 0, this.bounds.width, this.bounds.height));
@@ -25,7 +25,7 @@ public final class MessageDialog extends Dialog
         scrollView.setContent(this.messageText);
         this.addChild(this.commandBar, (byte)3);
         this.addChild(scrollView, (byte)6, true);
-        this.arrange();
+        this.doLayout();
     }
     
     public final void setMessage(final String s) {
@@ -56,13 +56,13 @@ public final class MessageDialog extends Dialog
                 final String id = widgetAt.getText();
                 if (this.listener != null) {
                     if (id.equalsIgnoreCase("cmdLeft")) {
-                        this.listener.onResult(this, -6);
+                        this.listener.onDialogResult(this, -6);
                     }
                     else if (id.equalsIgnoreCase("cmdCenter")) {
-                        this.listener.onResult(this, -5);
+                        this.listener.onDialogResult(this, -5);
                     }
                     else if (id.equalsIgnoreCase("cmdRight")) {
-                        this.listener.onResult(this, -7);
+                        this.listener.onDialogResult(this, -7);
                     }
                 }
                 else if (id.equalsIgnoreCase("cmdLeft")) {

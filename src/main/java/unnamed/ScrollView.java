@@ -118,13 +118,13 @@ public class ScrollView extends CommandResult
     
     public void rebuildIndex() {
         if (this.content instanceof Panel) {
-            ((Panel)this.content).refresh();
+            ((Panel)this.content).doLayout();
         }
     }
     
     public final void scrollTo(final int selectedIndex, final int n) {
         if (this.content != null && this.content instanceof Panel) {
-            ((Panel)this.content).selectAt(selectedIndex, n);
+            ((Panel)this.content).hasItem(selectedIndex);
         }
     }
     

@@ -49,7 +49,7 @@ public final class ScrollableMap extends ScrollView
     
     public final void addItem(final Widget widget, final byte b) {
         // The byte argument is not used; every item is added to the panel with 1.
-        this.container.addItem(widget, (byte)1);
+        this.container.addChild(widget, (byte)1);
     }
     
     /**

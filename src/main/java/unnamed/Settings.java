@@ -33,7 +33,7 @@ public final class Settings
         if (s == null || s.length() == 0) {
             return;
         }
-        final Vector split = Storage.split(s, '|');
+        final Vector split = StringUtil.split(s, '|');
         final int size = split.size();
         // Each field is read only if present, so a shorter record keeps the defaults for the rest.
         // A non-numeric field makes the constructor throw NumberFormatException.

@@ -48,7 +48,7 @@ public final class SoftKeyBar extends Panel
     this.rightText.setText(rightLabel, 10);
   }
 
-  public final CommandResult selectByKey(int keyCode, int gameAction)
+  public final CommandResult navigate(int keyCode, int gameAction)
   {
     // A disabled bar yields null; an unmatched key yields the bar itself.
     if (!this.enabled) return null;

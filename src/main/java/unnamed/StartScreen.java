@@ -36,7 +36,7 @@ public final class StartScreen extends MenuScreen {
 		addChild(ads, (byte) 3);
 		
 		// textInfo is given this font below; enter later clears only this screen's own reference.
-		font = TextFont.load("/fontsmall_black.png",
+		font = TextFont.create("/fontsmall_black.png",
 				0xFFFF0000);
 		final ScrollView scroller = new ScrollView("viewCenter",
 				new Rect(0, 0, bounds.width, bounds.height));
@@ -69,15 +69,15 @@ public final class StartScreen extends MenuScreen {
 	public final CommandResult onKeyRelease(int action, int keyCode) {
 		CommandResult result = super.onKeyRelease(action, keyCode);
 		if (result != null) {
-			runCommand(result.getName());
+			runCommand(result.getText());
 		}
 		return result;
 	}
 	
-	public final CommandResult onKeyPress(int action, int keyCode) {
-		CommandResult result = super.onKeyPress(action, keyCode);
+	public final CommandResult navigate(int action, int keyCode) {
+		CommandResult result = super.navigate(action, keyCode);
 		if (result != null) {
-			runCommand(result.getName());
+			runCommand(result.getText());
 		}
 		
 		return result;
@@ -104,6 +104,7 @@ public final class StartScreen extends MenuScreen {
 				dialog.setCommands(null,
 						(String) strings.get("dlg_cmd_close"),
 						null);
+				showDialog(dialog);
 			}
 		}
 	}

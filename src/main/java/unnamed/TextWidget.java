@@ -47,11 +47,10 @@ public final class TextWidget extends Widget
 
   public final void setMargins(byte left, byte top, byte right, byte bottom)
   {
-    // the given values are ignored; fixed margins are applied
-    this.marginX = 10;
-    this.marginY = 0;
-    this.textWidth = 10;
-    this.textHeight = 0;
+    this.marginX = left;
+    this.marginY = top;
+    this.textWidth = right;
+    this.textHeight = bottom;
   }
 
   public final int getTotalHeight()

@@ -50,14 +50,13 @@ public final class Rect
   }
 
   /**
-   * All edges are exclusive, so a point on the left or top edge is outside, as is one on the right
-   * or bottom.
+   * The left and top edges are inside; the right and bottom edges are outside.
    */
   public final boolean contains(int x, int y)
   {
-    if (this.x < x) {
+    if (this.x <= x) {
       if (x < this.x + this.width) {
-        if (this.y < y) {
+        if (this.y <= y) {
           if (y < this.y + this.height)
             return true;
         }

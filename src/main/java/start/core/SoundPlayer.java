@@ -35,7 +35,7 @@ public class SoundPlayer
   {
     this.state = 1;
 
-    enabled = MainCanvas.settings.isSoundEnabled();
+    enabled = MainCanvas.settings.isSoundOn();
   }
 
   public final void stop()

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Shown when a level is won: next level (progress was already raised) or the main menu.
+ */
+public final class LevelClearScreen extends InfoScreen {
+	public LevelClearScreen(String name) {
+		super(name, "next", "menu");
+	}
+	
+	protected final void runCommand(boolean left) {
+		BaseCanvas.instance.nextScene = left ? "game" : "mainscreen";
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Shown when the player gives up: play the level again or go to the main menu.
+ */
+public final class RetryMenuScreen extends InfoScreen {
+	public RetryMenuScreen(String name) {
+		super(name, "retry", "menu");
+	}
+	
+	protected final void runCommand(boolean left) {
+		BaseCanvas.instance.nextScene = left ? "game" : "mainscreen";
+	}
+}
