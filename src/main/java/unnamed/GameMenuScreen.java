@@ -76,14 +76,14 @@ public final class GameMenuScreen extends MenuScreen {
 	}
 	
 	/**
-	 * A menu item closes the menu and does what it says; a tap on no item gives null and leaves
-	 * the menu open.
+	 * The menu closes on any result; an item then does what it says. A tap on no item gives no
+	 * item.
 	 */
 	public final void onDialogResult(Dialog source, int code, CommandResult item) {
+		closeDialog();
 		if (item == null) {
 			return;
 		}
-		closeDialog();
 		if ("restart".equals(item.getText())) {
 			game.restart();
 		} else if ("hint".equals(item.getText())) {
