@@ -30,8 +30,11 @@ public final class TimerList {
      * Fires each timer whose interval has passed since it last fired, with the time since then.
      */
     public void tick() {
-        Timer[] due = new Timer[timers.size()];
-        timers.copyInto(due);
+        Timer[] due;
+        synchronized (timers) {
+            due = new Timer[timers.size()];
+            timers.copyInto(due);
+        }
         for (int i = 0; i < due.length; i++) {
             Timer t = due[i];
             long now = System.currentTimeMillis();
