@@ -17,11 +17,8 @@ public final class GameMenuScreen extends MenuScreen {
 	}
 	
 	public final void build() {
-		cmdBar = new SoftKeyBar("cmdbar", new Rect(0, 0, bounds.width, 30));
-		cmdBar.createChildren();
-		cmdBar.setLabels((String) strings.get("menu"), "",
+		cmdBar = addBars(null, (String) strings.get("menu"),
 				(String) strings.get("give_up"));
-		addChild(cmdBar, (byte) 3);
 		game = new GameScreen(new Rect(0, 0, bounds.width, bounds.height - 30));
 		addChild(game, (byte) 6, true);
 		doLayout();

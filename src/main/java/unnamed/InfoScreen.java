@@ -23,16 +23,7 @@ public class InfoScreen extends MenuScreen {
 	}
 	
 	public final void build() {
-		final TextWidget title = new TextWidget("title",
-				new Rect(0, 0, bounds.width, 60), MainCanvas.largeFont);
-		title.setText((String) strings.get("title"),
-				Graphics.VCENTER | Graphics.HCENTER);
-		addChild(title, (byte) 2);
-		final SoftKeyBar cmdBar = new SoftKeyBar("cmdbar",
-				new Rect(0, 0, bounds.width, 30));
-		cmdBar.createChildren();
-		cmdBar.setLabels(label(leftKey), "", label(rightKey));
-		addChild(cmdBar, (byte) 3, true);
+		addBars((String) strings.get("title"), label(leftKey), label(rightKey));
 		final TextWidget text = new TextWidget("content",
 				new Rect(0, 0, bounds.width, bounds.height), MainCanvas.smallFont);
 		addChild(text, (byte) 6);

@@ -31,6 +31,23 @@ public class MenuScreen extends Screen
   }
 
   /**
+   * Adds a title across the top, when one is given, and a soft key bar across the bottom.
+   */
+  protected final SoftKeyBar addBars(String title, String left, String right)
+  {
+    if (title != null) {
+      TextWidget header = new TextWidget("title", new Rect(0, 0, this.bounds.width, 40), MainCanvas.largeFont);
+      header.setText(title, Graphics.VCENTER | Graphics.HCENTER);
+      addChild(header, (byte) 2);
+    }
+    SoftKeyBar cmdBar = new SoftKeyBar("cmdbar", new Rect(0, 0, this.bounds.width, 30));
+    cmdBar.createChildren();
+    cmdBar.setLabels(left, "", right);
+    addChild(cmdBar, (byte) 3, true);
+    return cmdBar;
+  }
+
+  /**
    * A menu item: the text on a button that shows a solid frame while it is focused.
    */
   static CommandButton createItem(String name, String text, int width, int height)

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Graphics;
-
 import start.core.Rect;
 
 /**
@@ -18,16 +16,7 @@ public final class VillageScene extends MenuScreen {
 	}
 	
 	public final void build() {
-		final TextWidget title = new TextWidget("title",
-				new Rect(0, 0, bounds.width, 40), MainCanvas.largeFont);
-		title.setText((String) strings.get("title"),
-				Graphics.VCENTER | Graphics.HCENTER);
-		addChild(title, (byte) 2);
-		final SoftKeyBar cmdBar = new SoftKeyBar("cmdbar",
-				new Rect(0, 0, bounds.width, 30));
-		cmdBar.createChildren();
-		cmdBar.setLabels("", "", (String) strings.get("back"));
-		addChild(cmdBar, (byte) 3);
+		addBars((String) strings.get("title"), "", (String) strings.get("back"));
 		map = new ScrollableMap("map", new Rect(0, 0, bounds.width, bounds.height));
 		map.initContent();
 		for (int i = 1, n = MainCanvas.settings.getMaxLevel(); i <= n; ++i) {
