@@ -27,24 +27,28 @@ public abstract class GameHost {
     }
 
     /** Lets the frame thread handle what was queued. */
-    static void settle() throws InterruptedException {
-        Thread.sleep(150);
+    static void settle() throws Exception {
+        java.util.Vector events = (java.util.Vector) field(canvas, "events");
+        for (int i = 0; i < 200 && !events.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(120);
     }
 
-    static void key(int keyCode) throws InterruptedException {
+    static void key(int keyCode) throws Exception {
         canvas.keyPressed(keyCode);
         canvas.keyReleased(keyCode);
         settle();
     }
 
-    static void tap(int x, int y) throws InterruptedException {
+    static void tap(int x, int y) throws Exception {
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
         settle();
     }
 
     /** Presses at the first point, drags through the others and releases at the last. */
-    static void drag(int[] xy) throws InterruptedException {
+    static void drag(int[] xy) throws Exception {
         canvas.pointerPressed(xy[0], xy[1]);
         settle();
         for (int i = 2; i < xy.length; i += 2) {

@@ -129,7 +129,7 @@ public class PuzzleTest extends GameHost {
         Point cursor = (Point) field(game, "cursorPos");
         int start = vertical ? cursor.y : cursor.x;
         canvas.keyPressed(keyCode);
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
             int now = vertical ? cursor.y : cursor.x;
             if (until > start ? now >= until : now <= until) {
                 break;
