@@ -2,11 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.junit.Test;
 
 import start.core.Point;
+import start.core.Rect;
 
 /**
  * The puzzle as a player plays it at 240x320. The bar of gears spans y 240 to 290 in slots of 40
@@ -122,6 +124,36 @@ public class PuzzleTest extends GameHost {
         assertEquals(0, count(game, 5));
         drag(new int[] { 60, 260, 62, 170, 64, 107 });
         assertNotNull(await(LevelClearScreen.class, 4000));
+    }
+
+    @Test
+    public void everyLevelIsWonOnlyOnceItsDocksHoldTheGearsTheyName() throws Exception {
+        Method place = GameScreen2.class.getDeclaredMethod("placeUnit", Unit.class, int.class);
+        Method refresh = GameScreen2.class.getDeclaredMethod("refresh");
+        place.setAccessible(true);
+        refresh.setAccessible(true);
+        for (int n = 1; n <= 28; n++) {
+            final int[] won = new int[1];
+            GameScreen2 board = new GameScreen2(new Rect(0, 0, 240, 290));
+            board.listener = (source, code) -> won[0]++;
+            LevelLoader level = new LevelLoader(n);
+            board.load(level);
+            SoundManager.timers.cancel(9);
+            assertEquals(6, level.getGuides().length);
+            assertEquals("level " + n + " on load", 0, won[0]);
+            Vector docks = level.getDocks();
+            for (int i = 0; i < docks.size(); i++) {
+                Dock dock = (Dock) docks.elementAt(i);
+                if (dock.getKind() == 0) {
+                    place.invoke(board, Unit.create(dock.getGroup(), new Point()), new Integer(i));
+                } else {
+                    dock.setIndex(dock.getGroup());
+                    dock.advanceTarget();
+                }
+            }
+            refresh.invoke(board);
+            assertTrue("level " + n, won[0] > 0);
+        }
     }
 
     /** Holds a key until the hand cursor passes the given coordinate. */
