@@ -5,8 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import start.core.Rect;
 
 /**
- * A title, a text and a soft key bar whose left and right buttons run commands, by key or by tap.
- * As the end screen its right button goes back to the main menu.
+ * A title, a text and a soft key bar whose left and right buttons run commands, by key or by tap:
+ * the left one plays the game, the right one goes to the main menu. The end screen has only the
+ * right one.
  */
 public class InfoScreen extends MenuScreen {
 	private String leftKey;
@@ -63,6 +64,6 @@ public class InfoScreen extends MenuScreen {
 	 * Runs the left or the right command.
 	 */
 	protected void runCommand(boolean left) {
-		BaseCanvas.instance.nextScene = "mainscreen";
+		BaseCanvas.instance.nextScene = left ? "game" : "mainscreen";
 	}
 }

@@ -7,8 +7,4 @@ public final class LevelClearScreen extends InfoScreen {
 	public LevelClearScreen(String name) {
 		super(name, "next", "menu");
 	}
-	
-	protected final void runCommand(boolean left) {
-		BaseCanvas.instance.nextScene = left ? "game" : "mainscreen";
-	}
 }

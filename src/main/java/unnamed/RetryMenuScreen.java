@@ -7,8 +7,4 @@ public final class RetryMenuScreen extends InfoScreen {
 	public RetryMenuScreen(String name) {
 		super(name, "retry", "menu");
 	}
-	
-	protected final void runCommand(boolean left) {
-		BaseCanvas.instance.nextScene = left ? "game" : "mainscreen";
-	}
 }
