@@ -43,11 +43,6 @@ public class Dialog extends Screen
     return this;
   }
 
-  public CommandResult hitTest(int x, int y)
-  {
-    return this.bounds.contains(x, y) ? this : null;
-  }
-
   public void paint(Graphics g)
   {
     if (this.frame != null) this.frame.paint(g);

@@ -27,7 +27,7 @@ public final class StringUtil {
         Vector parts = split(s, sep);
         int[] values = new int[parts.size()];
         for (int i = 0; i < values.length; i++) {
-            values[i] = Integer.parseInt(((String) parts.elementAt(i)).trim());
+            values[i] = Integer.parseInt((String) parts.elementAt(i));
         }
         return values;
     }

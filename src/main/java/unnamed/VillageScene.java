@@ -57,7 +57,7 @@ public final class VillageScene extends MenuScreen {
 		}
 		if (result != null && "cmdRight".equals(result.getText())) {
 			BaseCanvas.instance.nextScene = "mainscreen";
-		} else {
+		} else if (map.getBounds().contains(x - bounds.x, y - bounds.y)) {
 			choose(map.indexAt(x - bounds.x, y - bounds.y));
 		}
 		return result;

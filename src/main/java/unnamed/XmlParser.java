@@ -4,8 +4,7 @@ import java.util.Vector;
 
 /**
  * A small XML reader for level files: elements with double-quoted attributes, self-closing and
- * end tags, and text. Declarations and comments are skipped, whitespace-only text is dropped and
- * entities are not decoded.
+ * end tags, and text. Whitespace-only text is dropped and entities are not decoded.
  */
 public final class XmlParser {
     /**
@@ -32,27 +31,19 @@ public final class XmlParser {
             if (lt == length) {
                 break;
             }
-            if (xml.startsWith("<!--", lt)) {
-                pos = skipPast(xml, "-->", lt);
-            } else if (xml.startsWith("<?", lt)) {
-                pos = skipPast(xml, "?>", lt);
+            pos = skipPast(xml, ">", lt);
+            String body = xml.substring(lt + 1, pos - 1);
+            if (body.startsWith("/")) {
+                open.removeElementAt(open.size() - 1);
             } else {
-                pos = skipPast(xml, ">", lt);
-                String body = xml.substring(lt + 1, pos - 1);
-                if (body.startsWith("/")) {
-                    if (open.size() > 1) {
-                        open.removeElementAt(open.size() - 1);
-                    }
-                } else {
-                    boolean closed = body.endsWith("/");
-                    if (closed) {
-                        body = body.substring(0, body.length() - 1);
-                    }
-                    XmlNode node = element(body);
-                    parent.children.add(node);
-                    if (!closed) {
-                        open.addElement(node);
-                    }
+                boolean closed = body.endsWith("/");
+                if (closed) {
+                    body = body.substring(0, body.length() - 1);
+                }
+                XmlNode node = element(body);
+                parent.children.add(node);
+                if (!closed) {
+                    open.addElement(node);
                 }
             }
         }

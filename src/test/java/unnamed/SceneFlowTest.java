@@ -56,6 +56,14 @@ public class SceneFlowTest extends GameHost {
         go("light2village", VillageScene.class);
         key(-7);
         assertNotNull(await(MainMenuScene.class, 2000));
+        MainCanvas.settings.unlockLevel(28);
+        village = (VillageScene) go("light2village", VillageScene.class);
+        Widget content = (Widget) field(field(village, "map"), "content");
+        drag(new int[] { 120, 260, 120, 200, 120, 140, 120, 80 });
+        assertEquals(-66, content.getBounds().y);
+        tap(130, 30);
+        assertSame(village, scene());
+        assertNull(canvas.nextScene);
     }
 
     @Test

@@ -37,9 +37,6 @@ public final class Localization {
             }
             String line = text.substring(start, end);
             start = end + 1;
-            if (line.endsWith("\r")) {
-                line = line.substring(0, line.length() - 1);
-            }
             if (line.startsWith("[") && line.endsWith("]")) {
                 current = new Hashtable();
                 sections.put(line.substring(1, line.length() - 1), current);

@@ -54,14 +54,12 @@ public final class TextFont {
     }
 
     /**
-     * Glyph indices of a string; characters outside 32..126 show as '?'. No string (a command
-     * bar's missing label) gives an empty line.
+     * Glyph indices of a string. No string (a command bar's missing label) gives an empty line.
      */
     public int[] toLine(String s) {
         int[] line = new int[s == null ? 0 : s.length()];
         for (int i = 0; i < line.length; i++) {
-            char c = s.charAt(i);
-            line[i] = (c < 32 || c > 126 ? '?' : c) - 32;
+            line[i] = s.charAt(i) - 32;
         }
         return line;
     }
