@@ -79,6 +79,8 @@ public class StartMidlet extends MidletBase
         try {
           Thread.sleep(delay);
         } catch (InterruptedException ex) {
+          // destroyApp interrupts this thread: the loop ends.
+          return;
         }
       } 
     }

@@ -73,7 +73,9 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
     }
 
     public final void restart() {
-        // Timers are cancelled first because onEnter adds a new timer 7.
+        // Timers are cancelled first because onEnter adds a new timer 7; a pending win (6) is
+        // dropped too.
+        SoundManager.timers.cancel(6);
         SoundManager.timers.cancel(9);
         SoundManager.timers.cancel(7);
         this.onEnter();

@@ -246,7 +246,7 @@ public final class GameScreen2 extends BlankScreen
 						final GearDialog dialog =
 								new GearDialog(BaseCanvas.instance.getCurrentScreen(),
 								"dlgIronGears", new Rect(0,
-								bounds.center().x-50,
+								bounds.center().y-50,
 								bounds.width,
 								100),
 								toolBar.getCoins());

@@ -95,10 +95,10 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         if (!this.active) {
             return;
         }
-        // This runs before the nextScene check, so all sounds stop on every call while active.
-        SoundManager.audio.stopAll();
         super.processTransitions();
         if (this.nextScene != null) {
+            // All sounds stop when the scene changes.
+            SoundManager.audio.stopAll();
             final MainCanvas mainCanvas = this;
             final Hashtable params = new Hashtable();
             if (mainCanvas.currentScene != null) {

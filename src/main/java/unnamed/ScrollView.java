@@ -93,8 +93,8 @@ public class ScrollView extends CommandResult
         if (n5 > this.bounds.right()) {
             n6 = n5 - this.bounds.right();
         }
-        if (bounds2 + n6 < this.bounds.x) {
-            n6 = bounds2 + n6 - this.bounds.x;
+        if (bounds2 - n6 < this.bounds.x) {
+            n6 = bounds2 - this.bounds.x;
         }
         bounds.x -= n6;
         int n7 = n2 + bounds.y + this.bounds.y;
@@ -103,8 +103,8 @@ public class ScrollView extends CommandResult
         if (n8 > this.bounds.bottom()) {
             n9 = n8 - this.bounds.bottom();
         }
-        if (n7 + n9 < this.bounds.y) {
-            n9 = n7 + n9 - this.bounds.y;
+        if (n7 - n9 < this.bounds.y) {
+            n9 = n7 - this.bounds.y;
         }
         bounds.y -= n9;
     }
@@ -160,7 +160,7 @@ public class ScrollView extends CommandResult
             return null;
         }
         if (this.content instanceof CommandResult) {
-            return ((CommandResult)this.content).pickDeep(n, n2);
+            return ((CommandResult)this.content).pickDeep(n - this.bounds.x, n2 - this.bounds.y);
         }
         return this;
     }
@@ -211,7 +211,7 @@ public class ScrollView extends CommandResult
             }
             CommandResult commandResult;
             if (this.content instanceof CommandResult) {
-                commandResult = ((CommandResult)this.content).drag(n, n2);
+                commandResult = ((CommandResult)this.content).drag(n - this.bounds.x, n2 - this.bounds.y);
             }
             else {
                 commandResult = null;
@@ -309,12 +309,12 @@ public class ScrollView extends CommandResult
         // y of -200 puts the thumb at 50.
         if ((height = scrollView.content.getBounds().height) > scrollView.bounds.height) {
             final float n = scrollView.bounds.height / (float)height;
-            graphics.fillRect(scrollView.bounds.right() - 3, MathUtil.round(-(scrollView.content.getBounds().y * n)), 3, MathUtil.round(scrollView.bounds.height * n));
+            graphics.fillRect(scrollView.bounds.width - 3, MathUtil.round(-(scrollView.content.getBounds().y * n)), 3, MathUtil.round(scrollView.bounds.height * n));
         }
         final int width;
         if ((width = scrollView.content.getBounds().width) > scrollView.bounds.width) {
             final float n2 = scrollView.bounds.width / (float)width;
-            graphics.fillRect(MathUtil.round(-(scrollView.content.getBounds().x * n2)), scrollView.bounds.bottom() - 3, MathUtil.round(scrollView.bounds.width * n2), 3);
+            graphics.fillRect(MathUtil.round(-(scrollView.content.getBounds().x * n2)), scrollView.bounds.height - 3, MathUtil.round(scrollView.bounds.width * n2), 3);
         }
         graphics.translate(-this.bounds.x, -this.bounds.y);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);

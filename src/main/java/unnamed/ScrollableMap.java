@@ -192,9 +192,9 @@ public final class ScrollableMap extends ScrollView
                     // The row ends just before the next row's first child, or at the final child
                     // when this is the last row.
                     final int n11 = (n7 == this.columnIndices.length - 1) ? (children.length - 1) : (this.columnIndices[n7 + 1] - 1);
-                    int n12 = selectedIndex - 1;
+                    int n12 = selectedIndex;
                     do {
-                        if (n12 < n10) {
+                        if (--n12 < n10) {
                             n12 = n11;
                         }
                     } while (!(children[n12] instanceof CommandResult));
@@ -205,9 +205,9 @@ public final class ScrollableMap extends ScrollView
                 else if (n2 == 5) {
                     final int n13 = this.columnIndices[n7];
                     final int n14 = (n7 == this.columnIndices.length - 1) ? (children.length - 1) : (this.columnIndices[n7 + 1] - 1);
-                    int n15 = selectedIndex + 1;
+                    int n15 = selectedIndex;
                     do {
-                        if (n15 > n14) {
+                        if (++n15 > n14) {
                             n15 = n13;
                         }
                     } while (!(children[n15] instanceof CommandResult));

@@ -118,7 +118,7 @@ public final class Settings
     }
     
     public final boolean setLanguage(final String language) {
-        this.language = ((language == "vn") ? 1 : 0);
+        this.language = ("vn".equals(language) ? 1 : 0);
         return this.save();
     }
     

@@ -8,7 +8,7 @@ import java.util.Vector;
 public final class TaskRunner implements Runnable {
 
     private Thread thread;
-    private int    state;
+    private volatile int state;
     private Vector tasks = new Vector();
 
     public TaskRunner() {

@@ -105,12 +105,12 @@ public class PuzzleTest extends GameHost {
         int[] coinGearToIronDock = { 220, 260, 150, 180, 89, 106 };
         drag(coinGearToIronDock);
         assertTrue(screen.dialog instanceof GearDialog);
-        tap(200, 155);
+        tap(200, 180);
         assertNull(screen.dialog);
         assertNull(iron.getTarget());
         assertEquals(3, count(game, 5));
         drag(coinGearToIronDock);
-        tap(50, 110);
+        tap(50, 135);
         assertNull(screen.dialog);
         assertEquals(7, iron.getTarget().getType());
         assertEquals(1, count(game, 5));

@@ -130,6 +130,9 @@ public class SceneFlowTest extends GameHost {
         new Settings().setSoundOn(false);
         assertFalse(new Settings().isSoundOn());
         new Settings().setSoundOn(true);
+        new Settings().setLanguage(new String("vn"));
+        assertEquals("vn", new Settings().getLanguage());
+        new Settings().setLanguage("en");
     }
 
     @Test

@@ -40,9 +40,30 @@ public class WidgetTest extends GameHost {
         assertFalse(fling.isActive());
         assertTrue(text.getBounds().y < -40);
         assertTrue(text.getBounds().y >= -300);
+        text.setRect(0, 0, 400, 400);
+        view.fitContent(50, 60, 200, 200);
+        assertEquals("-50,-60", text.getBounds().x + "," + text.getBounds().y);
     }
 
     @Test
+    public void aScrollViewAwayFromTheOriginHandsOnViewLocalPointsAndDrawsItsThumbInside() throws Exception {
+        ScrollableMap map = new ScrollableMap("map", new Rect(140, 200, 100, 60));
+        map.initContent();
+        for (int i = 0; i < 5; i++) {
+            map.addItem(MenuScreen.createItem("item" + i, "" + i, 40, 20), (byte) 1);
+        }
+        map.rebuildIndex();
+        map.press(150, 210);
+        assertEquals("item0", map.drag(150, 210).getText());
+        assertSame(field(map, "content"), map.pickDeep(150, 210));
+        Image image = Image.createImage(240, 320);
+        map.paint(image.getGraphics());
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 238, 220, 1, 1);
+        assertEquals(0, pixel[0] & 0xFFFFFF);
+    }
+
+    @Test(timeout = 10000)
     public void scrollableMapMovesBetweenAndWithinRowsAndGivesTheItem() throws Exception {
         ScrollableMap map = new ScrollableMap("map", new Rect(0, 0, 100, 60));
         map.initContent();
@@ -61,6 +82,15 @@ public class WidgetTest extends GameHost {
         assertEquals(0, map.selectedIndex());
         assertEquals("item0", map.navigate(-5, 8).getText());
         assertEquals("item3", map.hitTest(70, 38).getText());
+        ScrollableMap row = new ScrollableMap("row", new Rect(0, 0, 200, 60));
+        row.initContent();
+        row.addItem(MenuScreen.createItem("a", "A", 40, 20), (byte) 1);
+        row.addItem(new TextWidget("gap", new Rect(0, 0, 20, 20), MainCanvas.smallFont), (byte) 1);
+        row.addItem(MenuScreen.createItem("b", "B", 40, 20), (byte) 1);
+        row.rebuildIndex();
+        row.hasItem(2);
+        assertEquals("a", row.navigate(-3, 2).getText());
+        assertEquals("b", row.navigate(-4, 5).getText());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class SoundPlayer
 
   public final void play(String file, byte type)
   {
-    playLooped(file, (byte)1, 1);
+    playLooped(file, type, 1);
   }
 
   public final void playLooped(String file, byte type, int loops)
