@@ -16,6 +16,17 @@ import start.core.Rect;
  */
 public class WidgetTest extends GameHost {
 
+    /** A map of five 40x20 items, laid out and indexed. */
+    static ScrollableMap fiveItemMap(Rect bounds) {
+        ScrollableMap map = new ScrollableMap("map", bounds);
+        map.initContent();
+        for (int i = 0; i < 5; i++) {
+            map.addItem(MenuScreen.createItem("item" + i, "" + i, 40, 20), (byte) 1);
+        }
+        map.rebuildIndex();
+        return map;
+    }
+
     @Test
     public void scrollViewScrollsByHalfPagesAndAReleasedDragGlidesToRest() throws Exception {
         ScrollView view = new ScrollView("view", new Rect(0, 0, 100, 100));
@@ -47,12 +58,7 @@ public class WidgetTest extends GameHost {
 
     @Test
     public void aScrollViewAwayFromTheOriginHandsOnViewLocalPointsAndDrawsItsThumbInside() throws Exception {
-        ScrollableMap map = new ScrollableMap("map", new Rect(140, 200, 100, 60));
-        map.initContent();
-        for (int i = 0; i < 5; i++) {
-            map.addItem(MenuScreen.createItem("item" + i, "" + i, 40, 20), (byte) 1);
-        }
-        map.rebuildIndex();
+        ScrollableMap map = fiveItemMap(new Rect(140, 200, 100, 60));
         map.press(150, 210);
         assertEquals("item0", map.drag(150, 210).getText());
         assertSame(field(map, "content"), map.pickDeep(150, 210));
@@ -65,12 +71,7 @@ public class WidgetTest extends GameHost {
 
     @Test(timeout = 10000)
     public void scrollableMapMovesBetweenAndWithinRowsAndGivesTheItem() throws Exception {
-        ScrollableMap map = new ScrollableMap("map", new Rect(0, 0, 100, 60));
-        map.initContent();
-        for (int i = 0; i < 5; i++) {
-            map.addItem(MenuScreen.createItem("item" + i, "" + i, 40, 20), (byte) 1);
-        }
-        map.rebuildIndex();
+        ScrollableMap map = fiveItemMap(new Rect(0, 0, 100, 60));
         map.hasItem(0);
         map.navigate(-4, 5);
         assertEquals(1, map.selectedIndex());
