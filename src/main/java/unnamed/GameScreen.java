@@ -15,7 +15,7 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
     private Hashtable texts;
     private TextWidget timeLabel;
     private TextWidget levelLabel;
-    private GameScreen2 board;
+    private GameBoard board;
     private int labelHeight = 30;
     private int panelWidth  = 240;
     private Point dragOrigin;
@@ -31,7 +31,7 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
     public GameScreen(Rect bounds) {
         super("gameControl", bounds);
         this.texts = SoundManager.localization.load("game");
-        this.board = new GameScreen2(new Rect(0, 0, bounds.width, bounds.height));
+        this.board = new GameBoard(new Rect(0, 0, bounds.width, bounds.height));
         // Board messages arrive in onDialogResult.
         this.board.listener = this;
         // The two labels split the top strip: with 240 that gives halves of 120 px, each 30 px

@@ -22,8 +22,8 @@ public class PuzzleTest extends GameHost {
         return (GameScreen) field(menu, "game");
     }
 
-    static GameScreen2 board(GameScreen game) throws Exception {
-        return (GameScreen2) field(game, "board");
+    static GameBoard board(GameScreen game) throws Exception {
+        return (GameBoard) field(game, "board");
     }
 
     static Dock dock(GameScreen game, int i) throws Exception {
@@ -128,13 +128,13 @@ public class PuzzleTest extends GameHost {
 
     @Test
     public void everyLevelIsWonOnlyOnceItsDocksHoldTheGearsTheyName() throws Exception {
-        Method place = GameScreen2.class.getDeclaredMethod("placeUnit", Unit.class, int.class);
-        Method refresh = GameScreen2.class.getDeclaredMethod("refresh");
+        Method place = GameBoard.class.getDeclaredMethod("placeUnit", Unit.class, int.class);
+        Method refresh = GameBoard.class.getDeclaredMethod("refresh");
         place.setAccessible(true);
         refresh.setAccessible(true);
         for (int n = 1; n <= 28; n++) {
             final int[] won = new int[1];
-            GameScreen2 board = new GameScreen2(new Rect(0, 0, 240, 290));
+            GameBoard board = new GameBoard(new Rect(0, 0, 240, 290));
             board.listener = (source, code) -> won[0]++;
             LevelLoader level = new LevelLoader(n);
             board.load(level);

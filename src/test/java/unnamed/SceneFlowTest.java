@@ -71,7 +71,7 @@ public class SceneFlowTest extends GameHost {
         canvas.setProgress(1);
         GameMenuScreen screen = (GameMenuScreen) go("game", GameMenuScreen.class);
         GameScreen game = (GameScreen) field(screen, "game");
-        GameScreen2 board = (GameScreen2) field(game, "board");
+        GameBoard board = (GameBoard) field(game, "board");
         drag(new int[] { 140, 260, 125, 200 });
         assertEquals(-1, field(board, "hintIndex"));
         key(-6);

@@ -10,14 +10,14 @@ import start.core.Point;
 import start.core.Rect;
 
 /**
- * Puzzle screen: units placed on docks carry power from windmills, and the level is complete once
+ * Puzzle board: units placed on docks carry power from windmills, and the level is complete once
  * every house building is flagged.
  */
-public final class GameScreen2 extends BlankScreen
+public final class GameBoard extends BlankScreen
 		implements TimeListener, DialogListener {
 	protected DialogListener listener;
 	
-	public GameScreen2(Rect r) {
+	public GameBoard(Rect r) {
 		super(r);
 	}
 	
