@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Display;
 
 import start.core.MidletBase;
 
-import unnamed.BaseCanvas;
 import unnamed.MainCanvas;
 
 public class StartMidlet extends MidletBase
@@ -28,7 +27,7 @@ public class StartMidlet extends MidletBase
     }
     else
     {
-      ((BaseCanvas) screen).setActive(true);
+      screen.setActive(true);
     }
   }
 
@@ -38,7 +37,7 @@ public class StartMidlet extends MidletBase
     {
       // When the canvas refuses, this returns without pausing or interrupting; any exception here
       // is dropped.
-      if (!((BaseCanvas) screen).canDestroy())
+      if (!screen.canDestroy())
         return;
         
       this.screen.pause();
@@ -51,14 +50,12 @@ public class StartMidlet extends MidletBase
 
   protected void pauseApp()
   {
-    ((BaseCanvas) this.screen).setActive(false);
+    this.screen.setActive(false);
   }
 
   public void run()
   {
-    long frameTime = 0;
     long currentTime = 0;
-    frameTime = System.currentTimeMillis();
     do
     {
       currentTime = System.currentTimeMillis();

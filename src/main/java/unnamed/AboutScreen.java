@@ -5,7 +5,6 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 
 import start.core.Rect;
-import start.core.SoundPlayer;
 import start.core.TextFont;
 
 /**
@@ -89,11 +88,9 @@ public final class AboutScreen extends PositionedScreen {
 		return result;
 	}
 	
-	private void runCommand(String name) {
-		final String command = name;
-		SoundPlayer sound = SoundManager.player; 
+	private void runCommand(String command) {
 		// The menu sound plays for every command name, even one matched by neither branch.
-		sound.play("/menu.wav", (byte) 1);
+		SoundManager.player.play("/menu.wav", (byte) 1);
 		if ("cmdLeft".equalsIgnoreCase(command)) {
 			BaseCanvas.instance.openUrl(
 					"http://www.studio.example");

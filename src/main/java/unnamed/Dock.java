@@ -42,8 +42,7 @@ public final class Dock extends Sprite {
      */
     public final boolean advanceTarget() {
         Point cp = currentPoint();
-        Unit t = target;
-        if (t.position.x == cp.x && t.position.y == cp.y) return false;
+        if (target.position.x == cp.x && target.position.y == cp.y) return false;
         target.position = cp.copy();
         return true;
     }
@@ -95,7 +94,6 @@ public final class Dock extends Sprite {
             // 20.
             int srcSx = (index == 0) ? idleX : 20;
             g.drawRegion(icon, srcSx, 0, 10, 10, 0, position.x, position.y, 3);
-            Point prev2 = position;
             for (int i = 0; i < points.size(); i++) {
                 Point cur = (Point) points.elementAt(i);
                 int sx2 = (index - 1 == i) ? idleX : 20;

@@ -53,9 +53,8 @@ public final class GameBoard extends BlankScreen
 				continue;
 			}
 			
-			final Unit overlay = dock.getTarget();
 			// Each placeUnit call recomputes power through refresh.
-			placeUnit(overlay, index);
+			placeUnit(dock.getTarget(), index);
 		}
 		
 		toolBar = new ToolBar(new Rect(0, bounds.bottom()-50,
@@ -225,24 +224,20 @@ public final class GameBoard extends BlankScreen
 			
 			// Do not match against selectedSlot initial value.
 			if (selectedSlot >= 0) {
-				final Unit device = heldUnit;
-				final Point point = device.position;
 				final Dock slot =
 						(Dock) slots.elementAt(selectedSlot);
 				// The dock is checked again because it may have been filled or moved out of reach
 				// since the last drag.
 				if (slot.getKind() == 0
 						&& slot.getTarget() == null
-						&& slot.isWithinReach(point)) {
+						&& slot.isWithinReach(heldUnit.position)) {
 					// Verify hit and place item.
 					isPlaced = true;
 					
-					if (device.isLight()
-							|| device.isHeavy()) {
-						placeUnit(device, selectedSlot);
-					} else if (device.isMiddle()) {
-						/** Remember the slot while the dialog is open. */
-						final int slotID = selectedSlot;
+					if (heldUnit.isLight()
+							|| heldUnit.isHeavy()) {
+						placeUnit(heldUnit, selectedSlot);
+					} else if (heldUnit.isMiddle()) {
 						final GearDialog dialog =
 								new GearDialog(BaseCanvas.instance.getCurrentScreen(),
 								"dlgIronGears", new Rect(0,
@@ -252,7 +247,8 @@ public final class GameBoard extends BlankScreen
 								toolBar.getCoins());
 						dialog.initContent();
 						dialog.setListener(this);
-						dialog.setSelected(slotID);
+						// Remember the slot while the dialog is open.
+						dialog.setSelected(selectedSlot);
 						BaseCanvas.instance.getCurrentScreen().showDialog(dialog);
 					}
 				}
@@ -277,8 +273,7 @@ public final class GameBoard extends BlankScreen
 		final Dock dock = (Dock) slots.elementAt(index);
 		dock.setTarget(unit);
 		// The dock's point is copied, so later moves of the unit leave the dock in place.
-		final Point point = dock.position.copy();
-		unit.position = point;
+		unit.position = dock.position.copy();
 		refresh();
 	}
 	
@@ -415,8 +410,7 @@ public final class GameBoard extends BlankScreen
 			final Dock dock = ((Dock) slots.elementAt(hintIndex));
 			
 			dock.paint(g, true);
-			final GearSpec type = GearConfig.gearTypes[hintType];
-			final int radius = type.radius;
+			final int radius = GearConfig.gearTypes[hintType].radius;
 			g.setColor(0x999999);
 			// Segment docks use their current point.
 			Point c = dock.position;

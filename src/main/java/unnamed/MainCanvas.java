@@ -99,51 +99,50 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         if (this.nextScene != null) {
             // All sounds stop when the scene changes.
             SoundManager.audio.stopAll();
-            final MainCanvas mainCanvas = this;
             final Hashtable params = new Hashtable();
-            if (mainCanvas.currentScene != null) {
-                mainCanvas.currentScene.onEnter(params);
+            if (this.currentScene != null) {
+                this.currentScene.onEnter(params);
                 // A request for "game" is redirected to "opennetwork" when progress is at least 4
                 // and status is 0. It goes to "ads" when leaving a retry or level-clear screen
                 // with the intro unseen and an ad controller ready.
-                if (mainCanvas.nextScene == "game") {
-                    if (mainCanvas.progress >= 4 && mainCanvas.gameStatus == 0) {
-                        mainCanvas.nextScene = "opennetwork";
+                if (this.nextScene == "game") {
+                    if (this.progress >= 4 && this.gameStatus == 0) {
+                        this.nextScene = "opennetwork";
                     }
-                    else if ((mainCanvas.currentScene instanceof RetryMenuScreen || mainCanvas.currentScene instanceof LevelClearScreen) && !MainCanvas.settings.isSawIntro() && mainCanvas.adController != null && mainCanvas.adController.isReady()) {
-                        mainCanvas.nextScene = "ads";
+                    else if ((this.currentScene instanceof RetryMenuScreen || this.currentScene instanceof LevelClearScreen) && !MainCanvas.settings.isSawIntro() && this.adController != null && this.adController.isReady()) {
+                        this.nextScene = "ads";
                     }
                 }
-                mainCanvas.currentScene = null;
+                this.currentScene = null;
             }
             // An unmatched name leaves currentScene null and nextScene set, so paintFrame draws
             // nothing.
-            if (mainCanvas.nextScene == "exit") {
-                mainCanvas.midlet.exit();
+            if (this.nextScene == "exit") {
+                this.midlet.exit();
             }
-            else if (mainCanvas.nextScene == "light2village") {
-                mainCanvas.switchTo(new VillageScene(mainCanvas.nextScene), params);
+            else if (this.nextScene == "light2village") {
+                this.switchTo(new VillageScene(this.nextScene), params);
             }
-            else if (mainCanvas.nextScene == "mainscreen") {
-                mainCanvas.switchTo(new MainMenuScene(mainCanvas.nextScene), params);
+            else if (this.nextScene == "mainscreen") {
+                this.switchTo(new MainMenuScene(this.nextScene), params);
             }
-            else if (mainCanvas.nextScene == "game") {
-                mainCanvas.switchTo(new GameMenuScreen(mainCanvas.nextScene), params);
+            else if (this.nextScene == "game") {
+                this.switchTo(new GameMenuScreen(this.nextScene), params);
             }
-            else if (mainCanvas.nextScene == "game_over") {
-                mainCanvas.switchTo(new RetryMenuScreen(mainCanvas.nextScene), params);
+            else if (this.nextScene == "game_over") {
+                this.switchTo(new RetryMenuScreen(this.nextScene), params);
             }
-            else if (mainCanvas.nextScene == "game_win") {
-                mainCanvas.switchTo(new LevelClearScreen(mainCanvas.nextScene), params);
+            else if (this.nextScene == "game_win") {
+                this.switchTo(new LevelClearScreen(this.nextScene), params);
             }
-            else if (mainCanvas.nextScene == "game_end") {
-                mainCanvas.switchTo(new InfoScreen(mainCanvas.nextScene), params);
+            else if (this.nextScene == "game_end") {
+                this.switchTo(new InfoScreen(this.nextScene), params);
             }
-            else if (mainCanvas.nextScene == "opennetwork") {
-                mainCanvas.switchTo(new NetworkScene(mainCanvas.nextScene), params);
+            else if (this.nextScene == "opennetwork") {
+                this.switchTo(new NetworkScene(this.nextScene), params);
             }
-            else if (mainCanvas.nextScene == "ads") {
-                mainCanvas.switchTo(new StartScreen(mainCanvas.nextScene), params);
+            else if (this.nextScene == "ads") {
+                this.switchTo(new StartScreen(this.nextScene), params);
             }
         }
     }
@@ -194,9 +193,8 @@ public final class MainCanvas extends BaseCanvas implements EventListener
      */
     public final void onEvent(final Object o, final int n) {
         if (o == MainCanvas.gameState) {
-            final MainCanvas mainCanvas = this;
-            mainCanvas.gameStatus = MainCanvas.gameState.getStatus();
-            if (mainCanvas.gameStatus == 2) {
+            this.gameStatus = MainCanvas.gameState.getStatus();
+            if (this.gameStatus == 2) {
                 final int bestScore;
                 if ((bestScore = MainCanvas.gameState.getBestScore()) >= 0) {
                     MainCanvas.settings.setHighScore(bestScore);
@@ -207,9 +205,9 @@ public final class MainCanvas extends BaseCanvas implements EventListener
                     MainCanvas.settings.setTimestamp(time);
                 }
             }
-            if (mainCanvas.gameStatus > 0 && !MainCanvas.settings.isSawIntro()) {
-                mainCanvas.adController = new AdController(mainCanvas.midlet, MainCanvas.settings.getHighScore(), MainCanvas.gameState.getCurrentLevel());
-                mainCanvas.sceneHost.addTask(mainCanvas.adController);
+            if (this.gameStatus > 0 && !MainCanvas.settings.isSawIntro()) {
+                this.adController = new AdController(this.midlet, MainCanvas.settings.getHighScore(), MainCanvas.gameState.getCurrentLevel());
+                this.sceneHost.addTask(this.adController);
             }
         }
     }

@@ -301,20 +301,19 @@ public class ScrollView extends CommandResult
         else {
             this.content.paint(graphics);
         }
-        final ScrollView scrollView = this;
         graphics.setColor(-16777216);
         final int height;
         // This draws a 3 px thumb whose size and position are proportional to the visible share.
         // Example: view 100 and content 400 give a ratio of 0.25, so the thumb is 25 px. A content
         // y of -200 puts the thumb at 50.
-        if ((height = scrollView.content.getBounds().height) > scrollView.bounds.height) {
-            final float n = scrollView.bounds.height / (float)height;
-            graphics.fillRect(scrollView.bounds.width - 3, MathUtil.round(-(scrollView.content.getBounds().y * n)), 3, MathUtil.round(scrollView.bounds.height * n));
+        if ((height = this.content.getBounds().height) > this.bounds.height) {
+            final float n = this.bounds.height / (float)height;
+            graphics.fillRect(this.bounds.width - 3, MathUtil.round(-(this.content.getBounds().y * n)), 3, MathUtil.round(this.bounds.height * n));
         }
         final int width;
-        if ((width = scrollView.content.getBounds().width) > scrollView.bounds.width) {
-            final float n2 = scrollView.bounds.width / (float)width;
-            graphics.fillRect(MathUtil.round(-(scrollView.content.getBounds().x * n2)), scrollView.bounds.height - 3, MathUtil.round(scrollView.bounds.width * n2), 3);
+        if ((width = this.content.getBounds().width) > this.bounds.width) {
+            final float n2 = this.bounds.width / (float)width;
+            graphics.fillRect(MathUtil.round(-(this.content.getBounds().x * n2)), this.bounds.height - 3, MathUtil.round(this.bounds.width * n2), 3);
         }
         graphics.translate(-this.bounds.x, -this.bounds.y);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);

@@ -83,13 +83,10 @@ public final class StartScreen extends MenuScreen {
 		return result;
 	}
 	
-	private void runCommand(String name) {
+	private void runCommand(String command) {
 		final MainCanvas parent = (MainCanvas) BaseCanvas.instance;
-		final String command = name;
 		if (command.equalsIgnoreCase("cmdRight")) {
-			{
-				BaseCanvas.instance.nextScene = "game";
-			}
+			BaseCanvas.instance.nextScene = "game";
 		} else if (command.equalsIgnoreCase("cmdLeft")) {
 			// When the ad controller is not ready, the game does not start and a failure message
 			// with a single close command appears instead.

@@ -139,8 +139,7 @@ public final class TextWidget extends Widget
       y = this.bounds.bottom() - this.textHeight;
     }
 
-    long startTime = System.currentTimeMillis();
-    int endY = height + 0;
+    int endY = height;
 
     // lines above the top edge are skipped, drawing stops past endY
     for (int lineNum = 0; lineNum < numLines; lineNum++) {
@@ -155,7 +154,5 @@ public final class TextWidget extends Widget
       y += this.font.getLineHeight();
       if (y > endY) break;
     }
-
-    long endTime = System.currentTimeMillis();
   }
 }

@@ -31,12 +31,10 @@ public final class ToolBar extends Widget {
 			if (count == 0)
 				continue;
 			
-			int index = i;
 			int[] centerX = new int[]{20, 60, 105, 150, 195, 225};
 			int[] centerY = new int[]{20, 25, 30, 35, 40, 30};
-			Unit item = Unit.create(i,
-					new Point(centerX[index], centerY[index]));
-			slots[i] = item;
+			slots[i] = Unit.create(i,
+					new Point(centerX[i], centerY[i]));
 			this.counts[i] = count;
 		}
 	}
@@ -71,9 +69,8 @@ public final class ToolBar extends Widget {
 	public final Unit takeItem(int offsetX) {
 		// With slotWidth 40 an offset of 95 picks slot 2. The slot's own unit stays in the bar.
 		int index = offsetX/slotWidth;
-		Unit item = counts[index] > 0?
+		return counts[index] > 0?
 				slots[index].copy(): null;
-		return item;
 	}
 	
 	/**

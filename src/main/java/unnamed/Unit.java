@@ -53,8 +53,7 @@ public final class Unit extends Sprite {
      */
     public final void setFlag(boolean isSource) { this.flags |= (byte)(isSource ? 1 : 0x10); }
     public final boolean hasFlag() {
-        byte f = this.flags;
-        return (f == 1) || (f == 0x10);
+        return (this.flags == 1) || (this.flags == 0x10);
     }
 
     public final void setRenderFlags(int flags) { this.renderFlags = flags; }
@@ -65,11 +64,10 @@ public final class Unit extends Sprite {
     public final boolean isHeavy() { return this.type > 5; }
 
     public final int getLevelIndex() {
-        byte t = this.type;
-        if (t < 5) return t;
+        if (this.type < 5) return this.type;
         // Types below 5 map to themselves, 5 maps to 0, and 6 and up map to t - 6, so type 8 gives
         // 2.
-        return t > 5 ? t - 5 - 1 : 0;
+        return this.type > 5 ? this.type - 5 - 1 : 0;
     }
 
     public final boolean isInside(Point p) {
@@ -82,8 +80,7 @@ public final class Unit extends Sprite {
         // Gears mesh when the gap between rims is within 2 px. Radii 20 and 15 with centres 36
         // apart give -1, a hit, and the other gear gets the opposite flag.
         if (Math.abs(diff) <= 2.0 && hasFlag()) {
-            byte farFlag = flags != 1 ? (byte)1 : (byte)0;
-            other.setFlag(farFlag != 0);
+            other.setFlag(flags != 1);
             return true;
         }
         return false;
@@ -104,13 +101,11 @@ public final class Unit extends Sprite {
         if (sprite == null) return;
         GearSpec spec = GearConfig.gearTypes[type];
         if (isMiddle()) {
-            int sz = spec.size;
-            g.drawRegion(sprite, 0, 0, sz, sz, 0, position.x, position.y, 3);
+            g.drawRegion(sprite, 0, 0, spec.size, spec.size, 0, position.x, position.y, 3);
         } else {
-            int fw = spec.size;
-            // Unflagged gears stay on frame 0.
-            int sx = hasFlag() ? frame * fw : 0;
             int sz = spec.size;
+            // Unflagged gears stay on frame 0.
+            int sx = hasFlag() ? frame * sz : 0;
             // One quarter image is drawn rotated 0, 90, 180 and 270 degrees around the centre.
             // 0x1000 is upper left, 0x100 upper right, 0x10 lower right and 1 lower left.
             if ((renderFlags & 0x1000) != 0)

@@ -103,14 +103,12 @@ public class SoundPlayer
         }
       }
       this.loopCount = loops;
-      String name = file;
-      SoundPlayer self = this;
       // Files never passed to load are ignored.
-      if (!self.players.containsKey(name)) return;
-      self.stopCurrent();
+      if (!this.players.containsKey(file)) return;
+      stopCurrent();
       try
       {
-        self.lastPlayTime = System.currentTimeMillis(); self.current = ((Player)self.players.get(name)); self.current.setLoopCount(self.loopCount); self.current.start();
+        this.lastPlayTime = System.currentTimeMillis(); this.current = ((Player)this.players.get(file)); this.current.setLoopCount(this.loopCount); this.current.start();
       } catch (Exception ex) {
       }
     }
@@ -120,7 +118,7 @@ public class SoundPlayer
 
   public final boolean load(String file)
   {
-    boolean z = false;
+    boolean loaded = false;
     Player player;
     // A file already in the table returns true without reloading.
     if ((player = (Player)this.players.get(file)) == null)
@@ -141,14 +139,14 @@ public class SoundPlayer
           player.realize();
           player.prefetch();
           this.players.put(file, player);
-          z = true;
+          loaded = true;
         }
       }
       catch (Exception ex) {}
     else {
-      z = true;
+      loaded = true;
     }
-    return z;
+    return loaded;
   }
 
   public void playerUpdate(Player s, String event, Object eventData)
