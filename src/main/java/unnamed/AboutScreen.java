@@ -65,21 +65,21 @@ public final class AboutScreen extends PositionedScreen {
 	}
 	
 	public final CommandResult onKeyRelease(
-			int action, int keyCode) {
-		CommandResult result = super.onKeyRelease(action, keyCode);
+			int keyCode, int gameAction) {
+		CommandResult result = super.onKeyRelease(keyCode, gameAction);
 		// Runs whatever the base handler returned: -7 runs the back command and -6 runs the
 		// website command.
-		if (action == -7) {
+		if (keyCode == -7) {
 			runCommand("cmdRight");
-		} else if (action == -6) {
+		} else if (keyCode == -6) {
 			runCommand("cmdLeft");
 		}
 		return result;
 	}
 	
 	public final CommandResult navigate(
-			int action, int keyCode) {
-		CommandResult result = super.navigate(action, keyCode);
+			int keyCode, int gameAction) {
+		CommandResult result = super.navigate(keyCode, gameAction);
 		// Key presses run whatever command the base handler returns.
 		if (result != null) {
 			runCommand(result.getText());

@@ -97,10 +97,10 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
         return null;
     }
 
-    public final CommandResult onKeyRelease(int x, int y) {
-        CommandResult s = super.onKeyRelease(x, y);
+    public final CommandResult onKeyRelease(int keyCode, int gameAction) {
+        CommandResult result = super.onKeyRelease(keyCode, gameAction);
         touchState = 0;
-        return s;
+        return result;
     }
 
     public final Screen press(int x, int y) {

@@ -22,7 +22,7 @@ public final class MainCanvas extends BaseCanvas implements EventListener
     public static TextFont smallFont;
     public static Settings settings;
     public static SceneManager gameState;
-    private TaskRunner sceneHost;
+    private TaskRunner taskRunner;
     public AdController adController;
     private int gameStatus;
     private int progress;
@@ -39,10 +39,10 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         (SoundManager.player = new SoundPlayer()).load("/menu.wav");
         SoundManager.player.load("/bg.wav");
         SoundManager.audio = new AudioPlayer();
-        this.sceneHost = new TaskRunner();
+        this.taskRunner = new TaskRunner();
         (MainCanvas.gameState = new SceneManager(MainCanvas.settings.getTimestamp(), this.getWidth(), this.getHeight())).setListener(this);
         MainCanvas.gameState.init();
-        this.sceneHost.addTask(MainCanvas.gameState);
+        this.taskRunner.addTask(MainCanvas.gameState);
         this.nextScene = null;
         this.currentScene = new SplashScene("splash");
     }
@@ -54,26 +54,26 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         super.hideNotify();
         SoundManager.audio.pause();
         SoundManager.player.setState(2);
-        this.sceneHost.setState(2);
+        this.taskRunner.setState(2);
     }
     
     protected final void showNotify() {
         super.showNotify();
         SoundManager.audio.resume();
         SoundManager.player.setState(1);
-        this.sceneHost.setState(1);
+        this.taskRunner.setState(1);
     }
     
     public final void pause() {
         this.setActive(false);
         SoundManager.player.stop();
-        this.sceneHost.stop();
+        this.taskRunner.stop();
     }
     
-    protected final void sizeChanged(final int n, final int n2) {
+    protected final void sizeChanged(final int width, final int height) {
         if (this.currentScene != null) {
             // Portrait means width less than height, so a square screen counts as landscape.
-            this.currentScene.setPortrait(n < n2);
+            this.currentScene.setPortrait(width < height);
         }
     }
     
@@ -81,10 +81,10 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         return this.progress;
     }
     
-    public final void setProgress(final int n) {
+    public final void setProgress(final int level) {
         // The level is also unlocked in settings, which writes only when it is higher than the
         // stored one.
-        MainCanvas.settings.unlockLevel(this.progress = n);
+        MainCanvas.settings.unlockLevel(this.progress = level);
     }
     
     /**
@@ -162,8 +162,8 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         this.nextScene = null;
     }
     
-    public static MenuDialog createMenuDialog(final Screen screen, final String s, final Rect rect) {
-        final MenuDialog menuDialog = new MenuDialog(screen, s, rect);
+    public static MenuDialog createMenuDialog(final Screen screen, final String name, final Rect bounds) {
+        final MenuDialog menuDialog = new MenuDialog(screen, name, bounds);
         // initContent must run before setOffset, and the frame is built from the bounds only
         // afterwards.
         menuDialog.initContent();
@@ -174,8 +174,8 @@ public final class MainCanvas extends BaseCanvas implements EventListener
         return menuDialog;
     }
     
-    public static MessageDialog createMessageDialog(final Screen screen, final String s, final Rect rect, final String text) {
-        final MessageDialog messageDialog = new MessageDialog(screen, s, rect);
+    public static MessageDialog createMessageDialog(final Screen screen, final String name, final Rect bounds, final String text) {
+        final MessageDialog messageDialog = new MessageDialog(screen, name, bounds);
         // initContent creates the text widget, so it must run before setMessage.
         messageDialog.initContent();
         messageDialog.setOffset(0, 4);
@@ -191,8 +191,8 @@ public final class MainCanvas extends BaseCanvas implements EventListener
      * positive status with the intro unseen creates a new AdController and adds it to the runner,
      * once per such event.
      */
-    public final void onEvent(final Object o, final int n) {
-        if (o == MainCanvas.gameState) {
+    public final void onEvent(final Object source, final int code) {
+        if (source == MainCanvas.gameState) {
             this.gameStatus = MainCanvas.gameState.getStatus();
             if (this.gameStatus == 2) {
                 final int bestScore;
@@ -207,7 +207,7 @@ public final class MainCanvas extends BaseCanvas implements EventListener
             }
             if (this.gameStatus > 0 && !MainCanvas.settings.isSawIntro()) {
                 this.adController = new AdController(this.midlet, MainCanvas.settings.getHighScore(), MainCanvas.gameState.getCurrentLevel());
-                this.sceneHost.addTask(this.adController);
+                this.taskRunner.addTask(this.adController);
             }
         }
     }

@@ -9,8 +9,8 @@ public final class MenuDialog extends Dialog
 {
     private ScrollableMap menu;
     
-    public MenuDialog(final Screen screen, final String s, final Rect rect) {
-        super(screen, s, rect, (byte)1);
+    public MenuDialog(final Screen screen, final String name, final Rect bounds) {
+        super(screen, name, bounds, (byte)1);
     }
     
     public final void initContent() {
@@ -28,9 +28,9 @@ public final class MenuDialog extends Dialog
      * so the dialog keeps focus. A listener takes precedence over the screen, and only the screen
      * receives the chosen item.
      */
-    public final CommandResult navigate(final int n, final int n2) {
+    public final CommandResult navigate(final int keyCode, final int gameAction) {
         CommandResult commandResult;
-        if ((commandResult = this.menu.navigate(n, n2)) != null && n2 == 8) {
+        if ((commandResult = this.menu.navigate(keyCode, gameAction)) != null && gameAction == 8) {
             if (this.listener != null) {
                 this.listener.onDialogResult(this, -5);
             }
@@ -46,19 +46,19 @@ public final class MenuDialog extends Dialog
      * Any tap inside the dialog reports -5, even one that hits no menu item; the screen then
      * receives null.
      */
-    public final CommandResult hitTest(final int n, final int n2) {
-        if (this.bounds.contains(n, n2)) {
-            final CommandResult hitTest = this.menu.hitTest(n - this.bounds.x, n2 - this.bounds.y);
+    public final CommandResult hitTest(final int x, final int y) {
+        if (this.bounds.contains(x, y)) {
+            final CommandResult item = this.menu.hitTest(x - this.bounds.x, y - this.bounds.y);
             if (this.listener != null) {
                 this.listener.onDialogResult(this, -5);
             }
             else {
-                this.screen.onDialogResult(this, -5, hitTest);
+                this.screen.onDialogResult(this, -5, item);
             }
-            if (hitTest == null) {
+            if (item == null) {
                 return this;
             }
-            return hitTest;
+            return item;
         }
         return null;
     }

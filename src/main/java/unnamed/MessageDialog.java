@@ -10,8 +10,8 @@ public final class MessageDialog extends Dialog
     private TextWidget messageText;
     private SoftKeyBar commandBar;
     
-    public MessageDialog(final Screen screen, final String s, final Rect rect) {
-        super(screen, s, rect, (byte)1);
+    public MessageDialog(final Screen screen, final String name, final Rect bounds) {
+        super(screen, name, bounds, (byte)1);
     }
     
     public final void initContent() {
@@ -28,19 +28,19 @@ public final class MessageDialog extends Dialog
         this.doLayout();
     }
     
-    public final void setMessage(final String s) {
-        this.messageText.setTextLayout(s, 17, true);
+    public final void setMessage(final String text) {
+        this.messageText.setTextLayout(text, 17, true);
         // The text widget keeps its width and is given the full laid-out text height, so the
         // scroll view has something to scroll. It is positioned at the dialog's offset.
         this.messageText.setRect(this.offsetX, this.offsetY, this.messageText.getBounds().width, this.messageText.getTotalHeight() + this.messageText.getMarginTop() + this.messageText.getTextHeight());
     }
     
-    public final void setCommands(final String labels, final String s, final String s2) {
-        this.commandBar.setLabels(labels, s, s2);
+    public final void setCommands(final String left, final String center, final String right) {
+        this.commandBar.setLabels(left, center, right);
     }
     
-    public final CommandResult navigate(final int n, final int n2) {
-        return super.navigate(n, n2);
+    public final CommandResult navigate(final int keyCode, final int gameAction) {
+        return super.navigate(keyCode, gameAction);
     }
     
     /**
@@ -49,11 +49,11 @@ public final class MessageDialog extends Dialog
      * text matches no button. Other taps inside the dialog return null and never reach the scroll
      * view.
      */
-    public final CommandResult hitTest(final int n, final int n2) {
-        if (this.bounds.contains(n, n2)) {
-            final Widget widgetAt;
-            if ((widgetAt = this.commandBar.widgetAt(n - this.bounds.x, n2 - this.bounds.y)) != null) {
-                final String id = widgetAt.getText();
+    public final CommandResult hitTest(final int x, final int y) {
+        if (this.bounds.contains(x, y)) {
+            final Widget hit;
+            if ((hit = this.commandBar.widgetAt(x - this.bounds.x, y - this.bounds.y)) != null) {
+                final String id = hit.getText();
                 if (this.listener != null) {
                     if (id.equalsIgnoreCase("cmdLeft")) {
                         this.listener.onDialogResult(this, -6);

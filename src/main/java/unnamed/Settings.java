@@ -27,8 +27,8 @@ public final class Settings
         this.sfxLevel = 1;
         this.tutorialDone = 0;
         this.difficulty = 3;
-        final byte[] read = Storage.read("setting");
-        final String s = (read == null) ? null : new String(read);
+        final byte[] record = Storage.read("setting");
+        final String s = (record == null) ? null : new String(record);
         // A missing or empty record leaves every default in place.
         if (s == null || s.length() == 0) {
             return;
@@ -126,8 +126,8 @@ public final class Settings
         return this.soundOn != 0;
     }
     
-    public final boolean setSoundOn(final boolean b) {
-        this.soundOn = (b ? 1 : 0);
+    public final boolean setSoundOn(final boolean on) {
+        this.soundOn = (on ? 1 : 0);
         return this.save();
     }
     

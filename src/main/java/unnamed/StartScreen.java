@@ -66,16 +66,16 @@ public final class StartScreen extends MenuScreen {
 		ads.show();
 	}
 	
-	public final CommandResult onKeyRelease(int action, int keyCode) {
-		CommandResult result = super.onKeyRelease(action, keyCode);
+	public final CommandResult onKeyRelease(int keyCode, int gameAction) {
+		CommandResult result = super.onKeyRelease(keyCode, gameAction);
 		if (result != null) {
 			runCommand(result.getText());
 		}
 		return result;
 	}
 	
-	public final CommandResult navigate(int action, int keyCode) {
-		CommandResult result = super.navigate(action, keyCode);
+	public final CommandResult navigate(int keyCode, int gameAction) {
+		CommandResult result = super.navigate(keyCode, gameAction);
 		if (result != null) {
 			runCommand(result.getText());
 		}

@@ -138,9 +138,9 @@ public class SceneFlowTest extends GameHost {
     @Test
     public void hidingAndShowingTheCanvasPausesAndResumes() throws Exception {
         canvas.hideNotify();
-        assertEquals(2, field(field(canvas, "sceneHost"), "state"));
+        assertEquals(2, field(field(canvas, "taskRunner"), "state"));
         canvas.showNotify();
-        assertEquals(1, field(field(canvas, "sceneHost"), "state"));
+        assertEquals(1, field(field(canvas, "taskRunner"), "state"));
         go("mainscreen", MainMenuScene.class);
     }
 }
