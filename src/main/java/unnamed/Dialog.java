@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import start.core.DialogListener;
@@ -36,7 +37,7 @@ public class Dialog extends Screen
 
   public CommandResult navigate(int keyCode, int gameAction)
   {
-    int code = ((keyCode == -6) || (keyCode == -5) || (keyCode == -7)) ? keyCode : ((gameAction == 8) ? 8 : 0);
+    int code = ((keyCode == -6) || (keyCode == -5) || (keyCode == -7)) ? keyCode : ((gameAction == Canvas.FIRE) ? 8 : 0);
     if (code == 0) return super.navigate(keyCode, gameAction);
     if (this.listener != null) this.listener.onDialogResult(this, code);
     else this.screen.onDialogResult(this, code, null);

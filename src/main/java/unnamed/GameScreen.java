@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -25,7 +26,7 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
     private boolean   hasHand;
     private Point     cursorPos;
     private Image     handImage;
-    private int       touchState;
+    private int       heldAction;
     private LevelLoader level;
 
     public GameScreen(Rect bounds) {
@@ -56,7 +57,7 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
                 (String) texts.get("level") + level.getLevelNumber(),
                 24);
         board.load(level);
-        this.touchState = 0;
+        this.heldAction = 0;
         this.cursorPos  = bounds.center();
         if (hasHand) handImage = SceneLoader.loadImage("/hand.gif");
 
@@ -86,9 +87,9 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
     }
 
     public final Screen navigate(int keyCode, int action) {
-        touchState = action;
-        // Action 8 acts as a tap at the cursor: the first one starts a drag, the next one ends it.
-        if (touchState == 8) {
+        heldAction = action;
+        // FIRE acts as a tap at the cursor: the first one starts a drag, the next one ends it.
+        if (heldAction == Canvas.FIRE) {
             if (dragOrigin == null)
                 press(cursorPos.x, cursorPos.y);
             else
@@ -99,7 +100,7 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
 
     public final CommandResult onKeyRelease(int keyCode, int gameAction) {
         CommandResult result = super.onKeyRelease(keyCode, gameAction);
-        touchState = 0;
+        heldAction = 0;
         return result;
     }
 
@@ -179,20 +180,20 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
         super.update();
         // Each tick moves the cursor 5 px and clamps it to the bounds, then replays the move as a
         // drag.
-        if (touchState == 2) {
+        if (heldAction == Canvas.LEFT) {
             cursorPos.x -= 5;
             if (cursorPos.x < bounds.x) cursorPos.x = bounds.x;
-        } else if (touchState == 1) {
+        } else if (heldAction == Canvas.UP) {
             cursorPos.y -= 5;
             if (cursorPos.y < bounds.y) cursorPos.y = bounds.y;
-        } else if (touchState == 5) {
+        } else if (heldAction == Canvas.RIGHT) {
             cursorPos.x += 5;
             if (cursorPos.x > bounds.right()) cursorPos.x = bounds.right();
-        } else if (touchState == 6) {
+        } else if (heldAction == Canvas.DOWN) {
             cursorPos.y += 5;
             if (cursorPos.y > bounds.bottom()) cursorPos.y = bounds.bottom();
         }
-        if (touchState == 2 || touchState == 1 || touchState == 5 || touchState == 6)
+        if (heldAction == Canvas.LEFT || heldAction == Canvas.UP || heldAction == Canvas.RIGHT || heldAction == Canvas.DOWN)
             drag(cursorPos.x, cursorPos.y);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import start.core.Point;
@@ -69,10 +70,10 @@ public final class GearDialog extends Dialog {
         return (Unit) choices.elementAt(index);
     }
 
-    public final CommandResult navigate(int mask, int dir) {
-        // Directions 2 and 1 step back, and 5 and 6 step forward. Both wrap around the ends of the
+    public final CommandResult navigate(int keyCode, int gameAction) {
+        // LEFT and UP step back, and RIGHT and DOWN step forward. Both wrap around the ends of the
         // list.
-        if (dir == 2 || dir == 1) {
+        if (gameAction == Canvas.LEFT || gameAction == Canvas.UP) {
             index--;
             if (index < 0) index = choices.size() - 1;
             Unit u = (Unit) choices.elementAt(index);
@@ -83,7 +84,7 @@ public final class GearDialog extends Dialog {
                     spec.size << 1,
                     spec.size << 1));
             return this;
-        } else if (dir == 5 || dir == 6) {
+        } else if (gameAction == Canvas.RIGHT || gameAction == Canvas.DOWN) {
             index++;
             if (index >= choices.size()) index = 0;
             Unit u = (Unit) choices.elementAt(index);
@@ -95,7 +96,7 @@ public final class GearDialog extends Dialog {
                     spec.size << 1);
             return this;
         }
-        return super.navigate(mask, dir);
+        return super.navigate(keyCode, gameAction);
     }
 
     public final Screen hitTest(int x, int y) {

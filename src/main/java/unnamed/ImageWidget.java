@@ -10,10 +10,7 @@ public final class ImageWidget extends Widget
 {
   private Image image;
   private Rect clip;
-  /**
-   * 20 is Graphics.TOP | Graphics.LEFT.
-   */
-  public int anchor = 20;
+  public int anchor = Graphics.TOP | Graphics.LEFT;
 
   public byte paddingX = 0;
   private byte paddingY = 0;
@@ -57,16 +54,16 @@ public final class ImageWidget extends Widget
     if (image == null) return;
 
     // the anchor flags pick which point of the bounds the image is drawn at
-    if ((this.anchor & 0x4) > 0) x = this.bounds.x + this.paddingX;
-    else if ((this.anchor & 0x1) > 0) x = this.bounds.x + (this.bounds.width >> 1);
+    if ((this.anchor & Graphics.LEFT) > 0) x = this.bounds.x + this.paddingX;
+    else if ((this.anchor & Graphics.HCENTER) > 0) x = this.bounds.x + (this.bounds.width >> 1);
     else x = this.bounds.right();
 
     int y;
 
     // Without TOP or VCENTER the bottom edge is used; the same anchor goes to drawRegion, so the
     // image aligns on that point.
-    if ((this.anchor & 0x10) > 0) y = this.bounds.y;
-    else if ((this.anchor & 0x2) > 0) y = this.bounds.y + (this.bounds.height >> 1);
+    if ((this.anchor & Graphics.TOP) > 0) y = this.bounds.y;
+    else if ((this.anchor & Graphics.VCENTER) > 0) y = this.bounds.y + (this.bounds.height >> 1);
     else y = this.bounds.bottom();
 
     if (this.clip == null) {

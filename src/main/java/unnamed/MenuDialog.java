@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.core.Rect;
 
 /**
@@ -30,7 +32,7 @@ public final class MenuDialog extends Dialog
      */
     public final CommandResult navigate(final int keyCode, final int gameAction) {
         CommandResult commandResult;
-        if ((commandResult = this.menu.navigate(keyCode, gameAction)) != null && gameAction == 8) {
+        if ((commandResult = this.menu.navigate(keyCode, gameAction)) != null && gameAction == Canvas.FIRE) {
             if (this.listener != null) {
                 this.listener.onDialogResult(this, -5);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import start.core.MathUtil;
@@ -129,27 +130,27 @@ public class ScrollView extends CommandResult
     }
     
     /**
-     * Without command-capable content, codes 1, 6, 2 and 5 scroll by half the view's height or
+     * Without command-capable content, UP, DOWN, LEFT and RIGHT scroll by half the view's height or
      * width and all other codes do nothing. It always returns this while enabled.
      */
-    public CommandResult navigate(final int n, final int n2) {
+    public CommandResult navigate(final int keyCode, final int gameAction) {
         if (!this.enabled) {
             return null;
         }
         if (this.content instanceof CommandResult) {
-            return ((CommandResult)this.content).navigate(n, n2);
+            return ((CommandResult)this.content).navigate(keyCode, gameAction);
         }
-        if (n2 == 1) {
+        if (gameAction == Canvas.UP) {
             // A positive dy moves the content down, revealing what lies above it.
             this.scrollBy(0, this.bounds.height >> 1);
         }
-        if (n2 == 6) {
+        if (gameAction == Canvas.DOWN) {
             this.scrollBy(0, -(this.bounds.height >> 1));
         }
-        if (n2 == 2) {
+        if (gameAction == Canvas.LEFT) {
             this.scrollBy(this.bounds.width >> 1, 0);
         }
-        if (n2 == 5) {
+        if (gameAction == Canvas.RIGHT) {
             this.scrollBy(-(this.bounds.width >> 1), 0);
         }
         return this;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.core.Rect;
 
 /**
@@ -114,11 +116,11 @@ public final class ScrollableMap extends ScrollView
     }
     
     /**
-     * Moves the selection for key code n2 and returns the chosen item. If no branch picks one, it
+     * Moves the selection for the game action and returns the chosen item. If no branch picks one, it
      * falls back to ScrollView.navigate. It returns this when nothing is selected, and null when
      * disabled.
      */
-    public final CommandResult navigate(final int n, final int n2) {
+    public final CommandResult navigate(final int keyCode, final int gameAction) {
         CommandResult commandResult = null;
         if (!this.enabled) {
             return null;
@@ -144,10 +146,10 @@ public final class ScrollableMap extends ScrollView
                     n6 = n5;
                 }
                 int n7 = n6;
-                // Code 1 walks backward from this row's first child, wrapping from index 0 to the
+                // UP walks backward from this row's first child, wrapping from index 0 to the
                 // last child. It takes the first CommandResult whose horizontal span contains the
                 // current child's x, so from the first row it lands in the last rows.
-                if (n2 == 1) {
+                if (gameAction == Canvas.UP) {
                     int n8 = this.columnIndices[n7];
                     while (true) {
                         if (n8 == 0) {
@@ -165,8 +167,8 @@ public final class ScrollableMap extends ScrollView
                         }
                     }
                 }
-                else if (n2 == 6) {
-                    // Code 6 moves to the next row, wrapping from the last row to row 0. It then
+                else if (gameAction == Canvas.DOWN) {
+                    // DOWN moves to the next row, wrapping from the last row to row 0. It then
                     // scans forward from that row's first child, wrapping at the end of the
                     // children, for a CommandResult spanning the current x.
                     if (n7 == this.columnIndices.length - 1) {
@@ -187,7 +189,7 @@ public final class ScrollableMap extends ScrollView
                         n9 = ((n9 == children.length - 1) ? 0 : (n9 + 1));
                     }
                 }
-                else if (n2 == 2) {
+                else if (gameAction == Canvas.LEFT) {
                     final int n10 = this.columnIndices[n7];
                     // The row ends just before the next row's first child, or at the final child
                     // when this is the last row.
@@ -202,7 +204,7 @@ public final class ScrollableMap extends ScrollView
                     this.container.hasItem(n12);
                     this.clampScroll();
                 }
-                else if (n2 == 5) {
+                else if (gameAction == Canvas.RIGHT) {
                     final int n13 = this.columnIndices[n7];
                     final int n14 = (n7 == this.columnIndices.length - 1) ? (children.length - 1) : (this.columnIndices[n7 + 1] - 1);
                     int n15 = selectedIndex;
@@ -218,7 +220,7 @@ public final class ScrollableMap extends ScrollView
                 if (commandResult != null) {
                     return commandResult;
                 }
-                return super.navigate(n, n2);
+                return super.navigate(keyCode, gameAction);
             }
             if (this.columnIndices[n6] <= n3) {
                 n4 = n6;

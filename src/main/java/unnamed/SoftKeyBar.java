@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.core.Rect;
 
 public final class SoftKeyBar extends Panel
@@ -54,7 +56,7 @@ public final class SoftKeyBar extends Panel
     if (!this.enabled) return null;
 
     // fire action or centre soft key, then the left and right soft keys
-    if ((gameAction == 8) || 
+    if ((gameAction == Canvas.FIRE) || 
       (keyCode == -5)) return this.centerButton;
 
     if (keyCode == -6) return this.leftButton;

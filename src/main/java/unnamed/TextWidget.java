@@ -94,19 +94,19 @@ public final class TextWidget extends Widget
     int numLines = this.lines.size();
 
     int x = this.bounds.x + this.marginX;
-    if ((this.align & 0x1) != 0) {
+    if ((this.align & Graphics.HCENTER) != 0) {
       // The shift applies to the whole sum, giving the midpoint of the inner edges: bounds 20..120
       // with margins of 5 give (20+5+120-5)>>1 = 70.
       x = this.bounds.x + this.marginX + this.bounds.right() - this.textWidth >> 1;
-    } else if ((this.align & 0x8) != 0) {
+    } else if ((this.align & Graphics.RIGHT) != 0) {
       x = this.bounds.right() - this.textWidth;
     }
 
     int y = this.bounds.y + this.marginY;
-    if ((this.align & 0x2) != 0) {
-      // Same midpoint rule vertically; 0x20 places y at the bottom margin instead.
+    if ((this.align & Graphics.VCENTER) != 0) {
+      // Same midpoint rule vertically; BOTTOM places y at the bottom margin instead.
       y = this.bounds.y + this.marginY + this.bounds.bottom() - this.textHeight >> 1;
-    } else if ((this.align & 0x20) != 0) {
+    } else if ((this.align & Graphics.BOTTOM) != 0) {
       y = this.bounds.bottom() - this.textHeight;
     }
 
@@ -126,16 +126,16 @@ public final class TextWidget extends Widget
     int numLines = this.lines.size();
 
     int x = this.bounds.x + this.marginX;
-    if ((this.align & 0x1) != 0) {
+    if ((this.align & Graphics.HCENTER) != 0) {
       x = this.bounds.x + this.marginX + this.bounds.right() - this.textWidth >> 1;
-    } else if ((this.align & 0x8) != 0) {
+    } else if ((this.align & Graphics.RIGHT) != 0) {
       x = this.bounds.right() - this.textWidth;
     }
 
     int y = this.bounds.y + this.marginY;
-    if ((this.align & 0x2) != 0) {
+    if ((this.align & Graphics.VCENTER) != 0) {
       y = this.bounds.y + this.marginY + this.bounds.bottom() - this.textHeight >> 1;
-    } else if ((this.align & 0x20) != 0) {
+    } else if ((this.align & Graphics.BOTTOM) != 0) {
       y = this.bounds.bottom() - this.textHeight;
     }
 

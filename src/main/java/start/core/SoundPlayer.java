@@ -72,8 +72,7 @@ public class SoundPlayer
 
   public final void stopCurrent()
   {
-    // 400 is the started state of a player
-    if ((current != null) && (current.getState() == 400)) {
+    if ((current != null) && (current.getState() == Player.STARTED)) {
       try {
         this.current.stop(); } catch (Exception ex) {
       }
@@ -92,7 +91,7 @@ public class SoundPlayer
     }
     try {
       if ((this.current != null) && 
-        (this.current.getState() == 400)) {
+        (this.current.getState() == Player.STARTED)) {
         // While a sound is still playing, a negative type never interrupts it, and type 0 is
         // dropped within 250 ms of the previous start; abs also covers a clock that moves
         // backwards.
