@@ -56,7 +56,7 @@ public final class AboutScreen extends PositionedScreen {
 				scroller.getBounds().width,
 				textInfo.getTotalHeight()
 						+ textInfo.getMarginTop()
-						+ textInfo.getTextHeight());
+						+ textInfo.getMarginBottom());
 	}
 	
 	public final void release(Hashtable args) {

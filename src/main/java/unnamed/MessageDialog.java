@@ -32,7 +32,7 @@ public final class MessageDialog extends Dialog
         this.messageText.setTextLayout(text, 17, true);
         // The text widget keeps its width and is given the full laid-out text height, so the
         // scroll view has something to scroll. It is positioned at the dialog's offset.
-        this.messageText.setRect(this.offsetX, this.offsetY, this.messageText.getBounds().width, this.messageText.getTotalHeight() + this.messageText.getMarginTop() + this.messageText.getTextHeight());
+        this.messageText.setRect(this.offsetX, this.offsetY, this.messageText.getBounds().width, this.messageText.getTotalHeight() + this.messageText.getMarginTop() + this.messageText.getMarginBottom());
     }
     
     public final void setCommands(final String left, final String center, final String right) {

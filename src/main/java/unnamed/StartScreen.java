@@ -57,7 +57,7 @@ public final class StartScreen extends MenuScreen {
 				scroller.getBounds().width,
 				textInfo.getTotalHeight()
 						+ textInfo.getMarginTop()
-						+ textInfo.getTextHeight());
+						+ textInfo.getMarginBottom());
 	}
 	
 	public final void enter(Hashtable args) {

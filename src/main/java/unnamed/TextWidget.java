@@ -19,20 +19,19 @@ public final class TextWidget extends Widget
   private Vector lines;
   private byte marginX = 0;
   private byte marginY = 0;
-  private byte textWidth = 0;
-  private byte textHeight = 0;
+  private byte marginRight = 0;
+  private byte marginBottom = 0;
 
   public TextWidget(String text, Rect bounds, TextFont font)
   {
     super(text, bounds);
     this.font = font;
     this.lines = new Vector();
-    // Margins start at 5 on every side; textWidth and textHeight act as the right and bottom
-    // margins.
+    // Margins start at 5 on every side.
     this.marginX = 5;
     this.marginY = 5;
-    this.textWidth = 5;
-    this.textHeight = 5;
+    this.marginRight = 5;
+    this.marginBottom = 5;
   }
 
   public final byte getMarginTop()
@@ -40,17 +39,17 @@ public final class TextWidget extends Widget
     return this.marginY;
   }
 
-  public final byte getTextHeight()
+  public final byte getMarginBottom()
   {
-    return this.textHeight;
+    return this.marginBottom;
   }
 
   public final void setMargins(byte left, byte top, byte right, byte bottom)
   {
     this.marginX = left;
     this.marginY = top;
-    this.textWidth = right;
-    this.textHeight = bottom;
+    this.marginRight = right;
+    this.marginBottom = bottom;
   }
 
   public final int getTotalHeight()
@@ -82,7 +81,7 @@ public final class TextWidget extends Widget
     this.lines.removeAllElements();
     this.align = alignment;
     if (wrapLines)
-      this.lines = this.font.wrapText(text, this.bounds.width - this.marginX - this.textWidth);
+      this.lines = this.font.wrapText(text, this.bounds.width - this.marginX - this.marginRight);
     else
       this.lines.addElement(this.font.toLine(text));
   }
@@ -97,17 +96,17 @@ public final class TextWidget extends Widget
     if ((this.align & Graphics.HCENTER) != 0) {
       // The shift applies to the whole sum, giving the midpoint of the inner edges: bounds 20..120
       // with margins of 5 give (20+5+120-5)>>1 = 70.
-      x = this.bounds.x + this.marginX + this.bounds.right() - this.textWidth >> 1;
+      x = this.bounds.x + this.marginX + this.bounds.right() - this.marginRight >> 1;
     } else if ((this.align & Graphics.RIGHT) != 0) {
-      x = this.bounds.right() - this.textWidth;
+      x = this.bounds.right() - this.marginRight;
     }
 
     int y = this.bounds.y + this.marginY;
     if ((this.align & Graphics.VCENTER) != 0) {
       // Same midpoint rule vertically; BOTTOM places y at the bottom margin instead.
-      y = this.bounds.y + this.marginY + this.bounds.bottom() - this.textHeight >> 1;
+      y = this.bounds.y + this.marginY + this.bounds.bottom() - this.marginBottom >> 1;
     } else if ((this.align & Graphics.BOTTOM) != 0) {
-      y = this.bounds.bottom() - this.textHeight;
+      y = this.bounds.bottom() - this.marginBottom;
     }
 
     for (int lineNum = 0; lineNum < numLines; lineNum++) {
@@ -127,16 +126,16 @@ public final class TextWidget extends Widget
 
     int x = this.bounds.x + this.marginX;
     if ((this.align & Graphics.HCENTER) != 0) {
-      x = this.bounds.x + this.marginX + this.bounds.right() - this.textWidth >> 1;
+      x = this.bounds.x + this.marginX + this.bounds.right() - this.marginRight >> 1;
     } else if ((this.align & Graphics.RIGHT) != 0) {
-      x = this.bounds.right() - this.textWidth;
+      x = this.bounds.right() - this.marginRight;
     }
 
     int y = this.bounds.y + this.marginY;
     if ((this.align & Graphics.VCENTER) != 0) {
-      y = this.bounds.y + this.marginY + this.bounds.bottom() - this.textHeight >> 1;
+      y = this.bounds.y + this.marginY + this.bounds.bottom() - this.marginBottom >> 1;
     } else if ((this.align & Graphics.BOTTOM) != 0) {
-      y = this.bounds.bottom() - this.textHeight;
+      y = this.bounds.bottom() - this.marginBottom;
     }
 
     int endY = height;
