@@ -65,7 +65,7 @@ public final class GameMenuScreen extends MenuScreen {
 						(String) strings.get(items[i]), 148, 36), (byte) 1);
 			}
 			menu.getMenu().rebuildIndex();
-			menu.getMenu().hasItem(0);
+			menu.getMenu().selectItem(0);
 			showDialog(menu);
 		} else if ("cmdRight".equals(result.getText())) {
 			BaseCanvas.instance.nextScene = "game_over";

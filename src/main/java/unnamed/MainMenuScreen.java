@@ -23,7 +23,7 @@ public final class MainMenuScreen extends PositionedScreen {
 		}
 		addChild(menu, (byte) 0, true);
 		menu.rebuildIndex();
-		menu.hasItem(0);
+		menu.selectItem(0);
 	}
 	
 	public final CommandResult navigate(int keyCode, int gameAction) {

@@ -39,7 +39,7 @@ public class Panel extends CommandResult
     System.arraycopy(this.codes, 0, codes, 0, n);
     codes[n] = code;
     this.codes = codes;
-    if (focus) hasItem(n);
+    if (focus) selectItem(n);
   }
 
   /**
@@ -111,7 +111,7 @@ public class Panel extends CommandResult
   /**
    * Selects child i when it takes commands; focus moves to it.
    */
-  public boolean hasItem(int i)
+  public boolean selectItem(int i)
   {
     if ((i < 0) || (i >= this.children.length) || !(this.children[i] instanceof CommandResult))
       return false;

@@ -37,8 +37,8 @@ public class ScrollView extends CommandResult
         this.content = content;
     }
     
-    public boolean hasItem(final int n) {
-        return this.content instanceof Panel && ((Panel)this.content).hasItem(n);
+    public boolean selectItem(final int index) {
+        return this.content instanceof Panel && ((Panel)this.content).selectItem(index);
     }
     
     /**
@@ -125,7 +125,7 @@ public class ScrollView extends CommandResult
     
     public final void scrollTo(final int selectedIndex, final int n) {
         if (this.content != null && this.content instanceof Panel) {
-            ((Panel)this.content).hasItem(selectedIndex);
+            ((Panel)this.content).selectItem(selectedIndex);
         }
     }
     

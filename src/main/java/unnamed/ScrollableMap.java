@@ -41,12 +41,12 @@ public final class ScrollableMap extends ScrollView
         return this.container.selectedIndex();
     }
     
-    public final boolean hasItem(final int p0) {
-        return this.container.hasItem(p0);
+    public final boolean selectItem(final int index) {
+        return this.container.selectItem(index);
     }
     
-    public final int indexAt(final int p0, final int p1) {
-        return super.indexAt(p0, p1);
+    public final int indexAt(final int x, final int y) {
+        return super.indexAt(x, y);
     }
     
     public final void addItem(final Widget widget, final byte b) {
@@ -161,7 +161,7 @@ public final class ScrollableMap extends ScrollView
                         final Widget widget;
                         if ((widget = children[n8]) instanceof CommandResult && widget.getBounds().x <= x && x <= widget.getBounds().right()) {
                             commandResult = (CommandResult)children[n8];
-                            this.container.hasItem(n8);
+                            this.container.selectItem(n8);
                             this.clampScroll();
                             break;
                         }
@@ -182,7 +182,7 @@ public final class ScrollableMap extends ScrollView
                         final Widget widget2;
                         if ((widget2 = children[n9]) instanceof CommandResult && widget2.getBounds().x <= x && x <= widget2.getBounds().right()) {
                             commandResult = (CommandResult)children[n9];
-                            this.container.hasItem(n9);
+                            this.container.selectItem(n9);
                             this.clampScroll();
                             break;
                         }
@@ -201,7 +201,7 @@ public final class ScrollableMap extends ScrollView
                         }
                     } while (!(children[n12] instanceof CommandResult));
                     commandResult = (CommandResult)children[n12];
-                    this.container.hasItem(n12);
+                    this.container.selectItem(n12);
                     this.clampScroll();
                 }
                 else if (gameAction == Canvas.RIGHT) {
@@ -214,7 +214,7 @@ public final class ScrollableMap extends ScrollView
                         }
                     } while (!(children[n15] instanceof CommandResult));
                     commandResult = (CommandResult)children[n15];
-                    this.container.hasItem(n15);
+                    this.container.selectItem(n15);
                     this.clampScroll();
                 }
                 if (commandResult != null) {

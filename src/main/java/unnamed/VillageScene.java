@@ -25,7 +25,7 @@ public final class VillageScene extends MenuScreen {
 		addChild(map, (byte) 6, true);
 		doLayout();
 		map.rebuildIndex();
-		map.hasItem(0);
+		map.selectItem(0);
 	}
 	
 	public final CommandResult navigate(int keyCode, int gameAction) {

@@ -72,7 +72,7 @@ public class WidgetTest extends GameHost {
     @Test(timeout = 10000)
     public void scrollableMapMovesBetweenAndWithinRowsAndGivesTheItem() throws Exception {
         ScrollableMap map = fiveItemMap(new Rect(0, 0, 100, 60));
-        map.hasItem(0);
+        map.selectItem(0);
         map.navigate(-4, 5);
         assertEquals(1, map.selectedIndex());
         map.navigate(-2, 6);
@@ -89,7 +89,7 @@ public class WidgetTest extends GameHost {
         row.addItem(new TextWidget("gap", new Rect(0, 0, 20, 20), MainCanvas.smallFont), (byte) 1);
         row.addItem(MenuScreen.createItem("b", "B", 40, 20), (byte) 1);
         row.rebuildIndex();
-        row.hasItem(2);
+        row.selectItem(2);
         assertEquals("a", row.navigate(-3, 2).getText());
         assertEquals("b", row.navigate(-4, 5).getText());
     }
@@ -135,7 +135,7 @@ public class WidgetTest extends GameHost {
         menu.getMenu().addItem(MenuScreen.createItem("a", "A", 148, 36), (byte) 1);
         menu.getMenu().addItem(MenuScreen.createItem("b", "B", 148, 36), (byte) 1);
         menu.getMenu().rebuildIndex();
-        menu.getMenu().hasItem(0);
+        menu.getMenu().selectItem(0);
         screen.showDialog(menu);
         screen.navigate(-2, 6);
         screen.navigate(-5, 8);
