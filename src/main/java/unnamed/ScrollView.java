@@ -60,54 +60,53 @@ public class ScrollView extends CommandResult
      * view stays at 0. Example: with view width 100 and content width 300 at x = -150, a drag of
      * -250 gives -400 (right edge -100). That is corrected by +200, giving x = -200.
      */
-    private void scrollBy(final int n, final int n2) {
-        final Rect bounds = this.content.getBounds();
-        bounds.setPosition(bounds.x + n, bounds.y + n2);
+    private void scrollBy(final int dx, final int dy) {
+        final Rect contentBounds = this.content.getBounds();
+        contentBounds.setPosition(contentBounds.x + dx, contentBounds.y + dy);
         final int width = this.bounds.width;
         final int height = this.bounds.height;
-        final Rect bounds2 = this.content.getBounds();
-        if (bounds2.right() < width) {
-            bounds2.x += width - bounds2.right();
+        if (contentBounds.right() < width) {
+            contentBounds.x += width - contentBounds.right();
         }
-        if (bounds2.bottom() < height) {
-            bounds2.y += height - bounds2.bottom();
+        if (contentBounds.bottom() < height) {
+            contentBounds.y += height - contentBounds.bottom();
         }
-        if (bounds2.x > 0) {
-            bounds2.x = 0;
+        if (contentBounds.x > 0) {
+            contentBounds.x = 0;
         }
-        if (bounds2.y > 0) {
-            bounds2.y = 0;
+        if (contentBounds.y > 0) {
+            contentBounds.y = 0;
         }
     }
     
     /**
-     * Scrolls by the least amount so the rect (n, n2, n3, n4), in content coordinates, lies inside
-     * the view. If the rect is wider or taller than the view, its left or top edge wins. Example:
-     * with the view at x 0 width 100 and the content at 0, a rect at x 150 width 30 ends at 180.
-     * That shifts the content to -80. Unlike scrollBy, this does not clamp.
+     * Scrolls by the least amount so the rect (x, y, width, height), in content coordinates, lies
+     * inside the view. If the rect is wider or taller than the view, its left or top edge wins.
+     * Example: with the view at x 0 width 100 and the content at 0, a rect at x 150 width 30 ends
+     * at 180. That shifts the content to -80. Unlike scrollBy, this does not clamp.
      */
-    public final void fitContent(final int n, final int n2, final int n3, final int n4) {
-        final Rect bounds = this.content.getBounds();
-        int bounds2 = n + bounds.x + this.bounds.x;
-        final int n5 = bounds2 + n3;
-        int n6 = 0;
-        if (n5 > this.bounds.right()) {
-            n6 = n5 - this.bounds.right();
+    public final void fitContent(final int x, final int y, final int width, final int height) {
+        final Rect contentBounds = this.content.getBounds();
+        int left = x + contentBounds.x + this.bounds.x;
+        final int right = left + width;
+        int shiftX = 0;
+        if (right > this.bounds.right()) {
+            shiftX = right - this.bounds.right();
         }
-        if (bounds2 - n6 < this.bounds.x) {
-            n6 = bounds2 - this.bounds.x;
+        if (left - shiftX < this.bounds.x) {
+            shiftX = left - this.bounds.x;
         }
-        bounds.x -= n6;
-        int n7 = n2 + bounds.y + this.bounds.y;
-        final int n8 = n7 + n4;
-        int n9 = 0;
-        if (n8 > this.bounds.bottom()) {
-            n9 = n8 - this.bounds.bottom();
+        contentBounds.x -= shiftX;
+        int top = y + contentBounds.y + this.bounds.y;
+        final int bottom = top + height;
+        int shiftY = 0;
+        if (bottom > this.bounds.bottom()) {
+            shiftY = bottom - this.bounds.bottom();
         }
-        if (n7 - n9 < this.bounds.y) {
-            n9 = n7 - this.bounds.y;
+        if (top - shiftY < this.bounds.y) {
+            shiftY = top - this.bounds.y;
         }
-        bounds.y -= n9;
+        contentBounds.y -= shiftY;
     }
     
     public final boolean setRect(final int n, final int n2, final int n3, final int n4) {
