@@ -84,7 +84,7 @@ public final class GameMenuScreen extends MenuScreen {
 		if ("restart".equals(item.getText())) {
 			game.restart();
 		} else if ("hint".equals(item.getText())) {
-			game.stopGame();
+			game.showHint();
 		} else if ("to_menu".equals(item.getText())) {
 			BaseCanvas.instance.nextScene = "mainscreen";
 		}

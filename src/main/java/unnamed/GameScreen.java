@@ -82,7 +82,7 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
         this.onEnter();
     }
 
-    public final void stopGame() {
+    public final void showHint() {
         board.updateHints();
     }
 

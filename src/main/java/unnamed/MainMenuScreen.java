@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.core.Rect;
 
 /**
@@ -28,7 +30,7 @@ public final class MainMenuScreen extends PositionedScreen {
 	
 	public final CommandResult navigate(int keyCode, int gameAction) {
 		final CommandResult result = super.navigate(keyCode, gameAction);
-		if (gameAction == 8) {
+		if (gameAction == Canvas.FIRE) {
 			choose(menu.selectedIndex());
 		}
 		return result;

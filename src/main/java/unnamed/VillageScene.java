@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.core.Rect;
 
 /**
@@ -34,7 +36,7 @@ public final class VillageScene extends MenuScreen {
 			return this;
 		}
 		final CommandResult result = super.navigate(keyCode, gameAction);
-		if (gameAction == 8) {
+		if (gameAction == Canvas.FIRE) {
 			choose(map.selectedIndex());
 		}
 		return result;
