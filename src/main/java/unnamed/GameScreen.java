@@ -193,7 +193,8 @@ public final class GameScreen extends Screen implements TimeListener, DialogList
             cursorPos.y += 5;
             if (cursorPos.y > bounds.bottom()) cursorPos.y = bounds.bottom();
         }
-        if (heldAction == Canvas.LEFT || heldAction == Canvas.UP || heldAction == Canvas.RIGHT || heldAction == Canvas.DOWN)
+        if (heldAction == Canvas.LEFT || heldAction == Canvas.UP
+                || heldAction == Canvas.RIGHT || heldAction == Canvas.DOWN)
             drag(cursorPos.x, cursorPos.y);
     }
 
